@@ -1,0 +1,44 @@
+package androidx.activity;
+
+import android.window.BackEvent;
+
+/**
+ * Compat version of {@link BackEvent}.
+ */
+public final class BackEventCompat {
+	public final float touchX;
+	public final float touchY;
+	public final float progress;
+	public final int swipeEdge;
+
+	/**
+	 * Reads all four values once through the shared a_2 instance into final fields, so this object
+	 * never changes after construction.
+	 */
+	public BackEventCompat(BackEvent backEvent) {
+		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		a_2 helper = a_2.a;
+		float touchX = helper.d(backEvent);
+		float touchY = helper.e(backEvent);
+		float progress = helper.b(backEvent);
+		int swipeEdge = helper.c(backEvent);
+		this.touchX = touchX;
+		this.touchY = touchY;
+		this.progress = progress;
+		this.swipeEdge = swipeEdge;
+	}
+
+	/**
+	 * Returns the touch position, progress and swipe edge of this event.
+	 */
+	@Override
+	public String toString() {
+		// Example output: BackEventCompat{touchX=1.0, touchY=2.0, progress=0.5, swipeEdge=0}.
+		return "BackEventCompat{"
+			+ "touchX=" + touchX + ", "
+			+ "touchY=" + touchY + ", "
+			+ "progress=" + progress + ", "
+			+ "swipeEdge=" + swipeEdge
+			+ "}";
+	}
+}

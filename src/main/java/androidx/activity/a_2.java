@@ -1,0 +1,55 @@
+package androidx.activity;
+
+import android.window.BackEvent;
+
+/**
+ * Access methods for {@link BackEvent}.
+ */
+public final class a_2 {
+	/**
+	 * Single shared instance; the class keeps no state, so callers such as BackEventCompat reuse
+	 * it rather than creating their own.
+	 */
+	public static final a_2 a = new a_2();
+
+	/**
+	 * Creates a {@link BackEvent} with the specified values.
+	 */
+	public BackEvent a(float touchX, float touchY, float progress, int swipeEdge) {
+		// Arguments pass through in the platform constructor's order: touchX, touchY, progress,
+		// swipeEdge.
+		return new BackEvent(touchX, touchY, progress, swipeEdge);
+	}
+
+	/**
+	 * Gets {@link BackEvent#getProgress()}.
+	 */
+	public float b(BackEvent backEvent) {
+		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		return backEvent.getProgress();
+	}
+
+	/**
+	 * Gets {@link BackEvent#getSwipeEdge()}.
+	 */
+	public int c(BackEvent backEvent) {
+		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		return backEvent.getSwipeEdge();
+	}
+
+	/**
+	 * Gets {@link BackEvent#getTouchX()}.
+	 */
+	public float d(BackEvent backEvent) {
+		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		return backEvent.getTouchX();
+	}
+
+	/**
+	 * Gets {@link BackEvent#getTouchY()}.
+	 */
+	public float e(BackEvent backEvent) {
+		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		return backEvent.getTouchY();
+	}
+}

@@ -1,0 +1,270 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.e1_2;
+import androidx.fragment.app.w0_2;
+import androidx.lifecycle.d0_2;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import compat.ActivityHelper;
+import compat.RecreationCallbacks;
+import compat.RecreationHelper;
+
+import drag.DragHelper;
+
+import executors.SerialExecutor;
+
+import messaging.IntentRequest;
+
+import support.PreferenceQueue;
+import support.SettleRunnable;
+
+import sync.SyncTask;
+
+import task.IndexedRunnable;
+
+import textfield.DropdownDelegate;
+import textfield.EndIconDelegate;
+
+import work.WorkRunner;
+
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+/**
+ * Runs one of several tasks, selected by the id given at construction.
+ */
+public final class d_2 implements Runnable
+{
+	/**
+	 * Selects the branch in run(). Ids 3 and 10 have no case, so they fall into the default
+	 * branch, which casts b to IntentRequest.
+	 */
+	public final int a;
+
+	/**
+	 * Must have the type that the branch for a casts to, or run() throws ClassCastException.
+	 */
+	public final Object b;
+
+	public d_2(int id, Object taskObject)
+	{
+		a = id;
+		b = taskObject;
+	}
+
+	// Writes the queued entries, each followed by the separator, to shared preferences.
+	private void a()
+	{
+		PreferenceQueue preferenceQueue = (PreferenceQueue) b;
+		// Holds the deque's monitor for the whole write, so other code synchronizing on it cannot
+		// change the entries mid-iteration.
+		synchronized ((ArrayDeque) preferenceQueue.queue) {
+			SharedPreferences.Editor editor = ((SharedPreferences) preferenceQueue.preferences).edit();
+			String key = (String) preferenceQueue.queueKey;
+			StringBuilder builder = new StringBuilder();
+			// Entries "a" and "b" with separator "," are stored as "a,b,". An empty queue stores
+			// "".
+			for (String entry : (ArrayDeque<String>) preferenceQueue.queue) {
+				builder.append(entry);
+				builder.append((String) preferenceQueue.separator);
+			}
+			// commit() writes synchronously before the lock is released.
+			editor.putString(key, builder.toString()).commit();
+		}
+	}
+
+	@Override
+	public final void run()
+	{
+		switch (a) {
+			case 0:
+				((m_2) b).invalidateOptionsMenu();
+				return;
+			case 1: {
+				l_2 owner = (l_2) b;
+				Runnable runnable = owner.b;
+				if (runnable != null) {
+					runnable.run();
+					// Cleared after running, so a later run() does not repeat it.
+					owner.b = null;
+				}
+				return;
+			}
+			case 2:
+				o_2.a((o_2) b);
+				return;
+			case 4: {
+				Activity activity = (Activity) b;
+				// Reading the static fields makes sure the helper classes are initialized.
+				Object lock = ActivityHelper.lock;
+				if (!activity.isFinishing()) {
+					int sdkInt = Build.VERSION.SDK_INT;
+					boolean recreated = false;
+					// From API 28 recreate() is called directly. Lower levels try the reflective
+					// path first.
+					if (sdkInt >= 28) {
+						Class<?> threadClass = RecreationHelper.threadClass;
+						activity.recreate();
+						recreated = true;
+					} else {
+						Class<?> threadClass = RecreationHelper.threadClass;
+						boolean relaunchNeeded = sdkInt == 26 || sdkInt == 27;
+						Method relaunchMethod = RecreationHelper.relaunchMethod;
+						// The reflective path needs the relaunch method on API 26 and 27 and one
+						// of the stop methods at any level. Otherwise only the plain recreate()
+						// runs.
+						if ((!relaunchNeeded || relaunchMethod != null)
+								&& (RecreationHelper.stopMethodExtended != null || RecreationHelper.stopMethod != null)) {
+							try {
+								Object token = RecreationHelper.tokenField.get(activity);
+								// A null token or main thread leaves recreated false, which leads
+								// to the plain recreate() below.
+								if (token != null) {
+									Object mainThread = RecreationHelper.mainThreadField.get(activity);
+									if (mainThread != null) {
+										Application application = activity.getApplication();
+										RecreationCallbacks callbacks = new RecreationCallbacks(activity);
+										application.registerActivityLifecycleCallbacks(callbacks);
+										Handler handler = RecreationHelper.mainHandler;
+										handler.post(new androidx.appcompat.widget.j_2(callbacks, token, 1));
+										try {
+											if (relaunchNeeded) {
+												Boolean no = Boolean.FALSE;
+												// The argument count and order must match the
+												// reflected method's parameters, or invoke() throws.
+												Object[] args = new Object[9];
+												args[0] = token;
+												args[1] = null;
+												args[2] = null;
+												args[3] = 0;
+												args[4] = no;
+												args[5] = null;
+												args[6] = null;
+												args[7] = no;
+												args[8] = no;
+												relaunchMethod.invoke(mainThread, args);
+											} else {
+												activity.recreate();
+											}
+										} finally {
+											// Posted in finally, so it is queued even when the
+											// relaunch or recreate throws.
+											handler.post(new androidx.appcompat.widget.j_2(application, callbacks, 2));
+										}
+										// Set only after the call returns. An exception skips it,
+										// so the plain recreate() below still runs.
+										recreated = true;
+									}
+								}
+							} catch (Throwable e) {
+								// Falls back to a plain recreate below.
+							}
+						}
+					}
+					if (!recreated) {
+						activity.recreate();
+					}
+				}
+				return;
+			}
+			case 5: {
+				View view = (View) b;
+				((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+				return;
+			}
+			case 6: {
+				ArrayList transitioningViews = (ArrayList) b;
+				util.JsonHttpClient.checkNotNull(transitioningViews, "$transitioningViews");
+				w0_2.a(4, transitioningViews);
+				return;
+			}
+			case 7: {
+				androidx.fragment.app.x_2 fragment = (androidx.fragment.app.x_2) b;
+				e1_2 viewOwner = fragment.P;
+				Bundle savedState = fragment.d;
+				viewOwner.e.b(savedState);
+				// Cleared after restoring, so the saved state is applied only once.
+				fragment.d = null;
+				return;
+			}
+			case 8: {
+				d0_2 owner = (d0_2) b;
+				d0_2 instance = d0_2.i;
+				util.JsonHttpClient.checkNotNull(owner, "this$0");
+				// ON_PAUSE is dispatched only when owner.b is 0. ON_STOP follows only when owner.a
+				// is also 0 and a pause has been recorded.
+				if (owner.b == 0) {
+					owner.c = true;
+					owner.f.f0(androidx.lifecycle.l_2.ON_PAUSE);
+				}
+				if (owner.a == 0 && owner.c) {
+					owner.f.f0(androidx.lifecycle.l_2.ON_STOP);
+					owner.d = true;
+				}
+				return;
+			}
+			case 9: {
+				WorkRunner runner = (WorkRunner) b;
+				runner.getClass();
+				IndexedRunnable runnable = new IndexedRunnable(6, runner);
+				((SerialExecutor) runner.executor).execute(runnable);
+				return;
+			}
+			case 11: {
+				SettleRunnable settleRunnable = (SettleRunnable) b;
+				settleRunnable.posted = false;
+				DragHelper dragHelper = ((SideSheetBehavior) settleRunnable.behavior).i;
+				// Settling continues while the drag helper still moves. Otherwise the target state
+				// is applied only if the sheet's h is still 2.
+				if (dragHelper != null && dragHelper.continueSettling()) {
+					settleRunnable.continueSettlingToState(settleRunnable.targetState);
+				} else {
+					SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleRunnable.behavior;
+					if (sideSheetBehavior.h == 2) {
+						sideSheetBehavior.t(settleRunnable.targetState);
+					}
+				}
+				return;
+			}
+			case 12:
+				((EndIconDelegate) b).animateIcon(true);
+				return;
+			case 13: {
+				DropdownDelegate delegate = (DropdownDelegate) b;
+				boolean popupShowing = delegate.autoCompleteView.isPopupShowing();
+				delegate.setEndIconChecked(popupShowing);
+				delegate.popupShowing = popupShowing;
+				return;
+			}
+			case 14: {
+				SyncTask syncTask = (SyncTask) b;
+				Object syncLock = SyncTask.lock;
+				syncTask.execute(false);
+				return;
+			}
+			case 15:
+				a();
+				return;
+			default: {
+				IntentRequest request = (IntentRequest) b;
+				Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " Releasing WakeLock.");
+				// Completes the request with null after logging, so anything waiting on it is
+				// released.
+				request.completion.trySetResult(null);
+				return;
+			}
+		}
+	}
+}

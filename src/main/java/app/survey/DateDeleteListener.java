@@ -1,0 +1,47 @@
+package app.survey;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.List;
+
+import androidx.activity.h_2;
+import data.DateListHolder;
+
+/**
+ * index is the position of the chosen entry in the holder's list of SurveyDate.
+ */
+public final class DateDeleteListener implements DialogInterface.OnClickListener {
+    public final DateListHolder owner;
+    public final int index;
+
+    public DateDeleteListener(DateListHolder dateListHolder, int index) {
+        this.owner = dateListHolder;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int whichButton) {
+        DateListHolder dateListHolder = this.owner;
+        try {
+            // parent must be an h_2 whose b is an UploadFragment. Any cast or lookup failure is
+            // caught and printed, and no rows change.
+            SQLiteOpenHelper databaseHelper = ((UploadFragment) ((h_2) dateListHolder.parent).b).dbHelper;
+            String str = ((SurveyDate) ((List) dateListHolder.dates).get(this.index)).date;
+            String formatDate = String.format(str, "YYYY-MM-DD");
+            SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
+            // In both tables, rows whose survey day equals the bound date get FLAG '0'. strftime
+            // normalises that date to YYYY-MM-DD.
+            writableDatabase.execSQL("UPDATE PELANGGAN SET FLAG='0' WHERE date(tglsurvey)=strftime('%Y-%m-%d',?) ", new String[]{formatDate});
+            writableDatabase.execSQL("UPDATE PELANGGAN2 SET FLAG='0' WHERE date(tglsurvey)=strftime('%Y-%m-%d',?) ", new String[]{formatDate});
+            writableDatabase.close();
+            // Both UploadTask2 modes start only after both updates have run and the handle is
+            // closed.
+            new UploadTask2((UploadFragment) ((h_2) dateListHolder.parent).b, 1).execute(new Void[0]);
+            new UploadTask2((UploadFragment) ((h_2) dateListHolder.parent).b, 2).execute(new Void[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

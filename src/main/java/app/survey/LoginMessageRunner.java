@@ -1,0 +1,70 @@
+package app.survey;
+
+import android.app.AlertDialog;
+
+import com.raltaro.flc.MainLogin;
+import com.raltaro.flc.R;
+
+import app.async.BackgroundTask;
+
+/**
+ * The BackgroundTask's owner must be a MainLogin, or every branch fails on the cast.
+ */
+public final class LoginMessageRunner implements Runnable {
+    public final int action;
+    public final BackgroundTask holder;
+
+    public LoginMessageRunner(BackgroundTask backgroundTask, int action) {
+        this.action = action;
+        this.holder = backgroundTask;
+    }
+
+    @Override
+    public final void run() {
+        BackgroundTask backgroundTask = this.holder;
+        int action = this.action;
+        // 0 reports a rejected login. 1, 3 and 5 set the progress text for the wilayah, area and
+        // ULP checks. 2, 4 and 6 report the matching download failure.
+        switch (action) {
+            case 0:
+                androidx.recyclerview.widget.n0_2 dialogBuilder = new androidx.recyclerview.widget.n0_2((MainLogin) backgroundTask.owner);
+                dialogBuilder.f(R.mipmap.ic_launcher);
+                dialogBuilder.i();
+                dialogBuilder.g("User tidak terdaftar \r\n atau password salah ..!");
+                // DialogClickHandler codes 22 to 25 choose what each dialog's OK button does.
+                dialogBuilder.h("OK", new DialogClickHandler(22, this));
+                dialogBuilder.a().show();
+                return;
+            case 1:
+                ((MainLogin) backgroundTask.owner).progressDialog.setMessage("Please Wait CekData Master Wilayah");
+                return;
+            case 2:
+                AlertDialog.Builder builder = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
+                builder.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar Wilayah Gagal").setPositiveButton("OK", new DialogClickHandler(23, this));
+                AlertDialog create = builder.create();
+                create.show();
+                return;
+            case 3:
+                ((MainLogin) backgroundTask.owner).progressDialog.setMessage("Please Wait CekData Master Area");
+                return;
+            case 4:
+                AlertDialog.Builder builder2 = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
+                builder2.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar Area Gagal").setPositiveButton("OK", new DialogClickHandler(24, this));
+                AlertDialog create2 = builder2.create();
+                create2.show();
+                return;
+            case 5:
+                ((MainLogin) backgroundTask.owner).progressDialog.setMessage("Please Wait CekData Master ULP");
+                return;
+            case 6:
+                AlertDialog.Builder builder3 = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
+                builder3.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar ULP Gagal").setPositiveButton("OK", new DialogClickHandler(25, this));
+                AlertDialog create3 = builder3.create();
+                create3.show();
+                return;
+            default:
+                ((MainLogin) backgroundTask.owner).progressDialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.survey;
+
+import android.app.ProgressDialog;
+
+import com.raltaro.flc.R;
+
+public final class ProgressDialogTask implements Runnable {
+
+
+
+    public final IdpelSearchTask task;
+
+    public final int priority;
+
+    public ProgressDialogTask(IdpelSearchTask task,int priority) {
+
+        this.priority = priority;
+
+        this.task = task;
+    }
+
+    @Override
+    public final void run(){
+        IdpelSearchFragment owner = (IdpelSearchFragment) task.owner;
+        switch (priority) {
+            case 0:
+                owner.progressDialog = new ProgressDialog(owner.i());
+                owner.progressDialog.setTitle(R.string.app_name);
+                owner.progressDialog.setMessage("Please Wait Search IDPEL: "+(String) task.idpel);
+                owner.progressDialog.setCancelable(false);
+                owner.progressDialog.setIcon(R.mipmap.ic_launcher_round);
+                owner.progressDialog.show();
+                break;
+
+            default:
+                owner.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.survey;
+
+import android.app.ProgressDialog;
+
+import com.raltaro.flc.R;
+
+public final class SearchUiTask implements Runnable {
+	
+
+
+	public final IdpelSearchTask task;
+
+	public final int priority;
+	
+	public SearchUiTask(IdpelSearchTask task,int priority) {
+
+		this.priority = priority;
+
+		this.task = task;
+	}
+	
+	@Override
+	public final void run(){
+		IdpelSearchFragment owner = (IdpelSearchFragment) task.owner;
+		switch (priority) {
+		case 0:
+			owner.progressDialog = new ProgressDialog(owner.i());
+			owner.progressDialog.setTitle(R.string.app_name);
+			owner.progressDialog.setMessage("Please Wait Search IDPEL: "+(String) task.idpel);
+			owner.progressDialog.setCancelable(false);
+			owner.progressDialog.setIcon(R.mipmap.ic_launcher_round);
+			owner.progressDialog.show();
+			break;
+		case 1:
+			androidx.recyclerview.widget.n0_2 build = new androidx.recyclerview.widget.n0_2(owner.k());
+			build.f(R.mipmap.ic_launcher);
+			build.i();
+			build.g("Pelanggan tidak ditemukan.!");
+			build.h("OK", new DialogActionListener(6, this));
+			build.a().show();
+			break;
+		default:
+			owner.progressDialog.dismiss();
+		}
+		
+		
+		
+	}
+}

@@ -1,0 +1,66 @@
+package app.survey;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+
+import com.raltaro.flc.R;
+
+import androidx.activity.h_2;
+
+/**
+ * Action 0 opens the upload dialog; any other action posts work to the activity's UI thread.
+ */
+public final class UploadDialogListener implements View.OnClickListener {
+    public final int action;
+    public final UploadFragment owner;
+
+    public UploadDialogListener(UploadFragment uploadFragment, int action) {
+        this.action = action;
+        this.owner = uploadFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UploadFragment uploadFragment = this.owner;
+        switch (this.action) {
+            case 0:
+                // All counters are reset before the dialog opens, so each session's sent and
+                // failed totals start at zero.
+                uploadFragment.merkCount = 0;
+                uploadFragment.pelangganCount = 0;
+                uploadFragment.pelangganSent = 0;
+                uploadFragment.pelangganFailed = 0;
+                uploadFragment.garduSent = 0;
+                uploadFragment.garduCount = 0;
+                uploadFragment.garduFailed = 0;
+                AlertDialog.Builder builder = new AlertDialog.Builder(uploadFragment.i());
+                // K is filled from A(null) on first use and reused after that.
+                if (uploadFragment.K == null) {
+                    uploadFragment.K = uploadFragment.A(null);
+                }
+                View inflate = uploadFragment.K.inflate(R.layout.uploaddialog, null);
+                builder.setView(inflate);
+                Button button = (Button) inflate.findViewById(R.id.buttonz);
+                Button button2 = (Button) inflate.findViewById(R.id.button2);
+                Button button3 = (Button) inflate.findViewById(R.id.button3);
+                Button button4 = (Button) inflate.findViewById(R.id.button7);
+                Button button5 = (Button) inflate.findViewById(R.id.button8);
+                // These codes must match UploadButtonListener's switch: buttonz 0, button2 1,
+                // button3 2, button7 3, button8 4.
+                button.setOnClickListener(new UploadButtonListener(this, 0));
+                button2.setOnClickListener(new UploadButtonListener(this, 1));
+                button3.setOnClickListener(new UploadButtonListener(this, 2));
+                button4.setOnClickListener(new UploadButtonListener(this, 3));
+                button5.setOnClickListener(new UploadButtonListener(this, 4));
+                // The positive button is handled by DialogClickHandler code 9.
+                builder.setPositiveButton("TUTUP", new DialogClickHandler(9, this));
+                builder.create().show();
+                return;
+            default:
+                int requestCode = UploadFragment.REQUEST_CODE;
+                uploadFragment.i().runOnUiThread(new h_2(15, uploadFragment));
+                return;
+        }
+    }
+}

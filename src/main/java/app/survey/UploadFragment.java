@@ -1,0 +1,148 @@
+package app.survey;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.raltaro.flc.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import v1.SessionManager;
+
+/**
+ * Upload screen with load and upload buttons. It reads session user fields and keeps sent and
+ * failed counters for three record kinds.
+ */
+public class UploadFragment extends Fragment {
+
+    public static final int REQUEST_CODE = 0;
+    public DatabaseHelper dbHelper;
+    public Button loadButton;
+    public ListView listView;
+    public Button uploadButton;
+    public View rootView;
+    public ProgressDialog deleteDialog;
+    public ProgressDialog uploadDialog;
+    public ProgressDialog loadDialog;
+    /**
+     * Totals and sent/failed tallies start at zero for each new instance.
+     */
+    public int pelangganCount = 0;
+    public int garduCount = 0;
+    public int merkCount = 0;
+
+    public int pelangganSent = 0;
+    public int pelangganFailed  = 0;
+    public int garduSent = 0;
+    public int garduFailed = 0;
+    public int merkSent = 0;
+    public int merkFailed = 0;
+    public String userId;
+    public String token;
+    public String kdWil;
+    public String kdArea;
+    public String kdUnit;
+
+    static {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    @Override
+    public final void v(Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+
+
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup parent) {
+        rootView =  inflater.inflate(R.layout.fragment_frm_upload, parent, false);
+        dbHelper = new DatabaseHelper(i());
+        loadButton = (Button)rootView.findViewById(R.id.btnload);
+        uploadButton = (Button)rootView.findViewById(R.id.btnupload);
+        listView = (ListView)rootView.findViewById(R.id.lvrperot);
+
+        SessionManager session = new SessionManager(k());
+        // Raw map, so each value is cast to String. A missing key gives null.
+        HashMap user = session.getUserDetails();
+
+        userId = (String) user.get("userid");
+        String nama = (String) user.get("nama");
+        token = (String) user.get("token");
+        kdWil = (String) user.get("kdwil");
+        kdArea = (String) user.get("kdarea");
+        kdUnit = (String) user.get("kdunit");
+        String ket = (String) user.get("ket");
+
+
+        // Mode 0 goes to the upload button and mode 1 to the load button.
+        uploadButton.setOnClickListener(new UploadDialogListener(this, 0));
+        loadButton.setOnClickListener(new UploadDialogListener(this, 1));
+
+        return rootView;
+    }
+
+
+    /**
+     * Each of the three dialogs is dismissed only when it exists and is showing, so none is left
+     * open and a missing one is skipped.
+     */
+    @Override
+    public final void x() {
+        D = true;
+        if (loadDialog != null)
+        {
+            if (loadDialog.isShowing())
+                loadDialog.dismiss();
+        }
+
+        if (uploadDialog != null)
+        {
+            if (uploadDialog.isShowing())
+                uploadDialog.dismiss();
+        }
+
+        if (deleteDialog != null)
+        {
+            if (deleteDialog.isShowing())
+                deleteDialog.dismiss();
+        }
+    }
+
+    /**
+     * Same dismissals as above, but D is set after them rather than before.
+     */
+    @Override
+    public final void z()
+    {
+
+        if (loadDialog != null)
+        {
+            if (loadDialog.isShowing())
+                loadDialog.dismiss();
+        }
+
+        if (uploadDialog != null)
+        {
+            if (uploadDialog.isShowing())
+                uploadDialog.dismiss();
+        }
+
+        if (deleteDialog != null)
+        {
+            if (deleteDialog.isShowing())
+                deleteDialog.dismiss();
+        }
+        D = true;
+    }
+
+}

@@ -1,0 +1,337 @@
+package com.raltaro.flc;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.h_2;
+import androidx.activity.result.c_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.j_2;
+
+import app.survey.AppDatabase;
+import app.survey.GarduClickListener;
+import app.survey.GarduTaskRunnable;
+import app.survey.GpsSettingsListener;
+import app.survey.LocationUpdateListener;
+
+import e.b_2;
+import e.n_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import v1.SessionManager;
+
+import y.e_2;
+
+/**
+ * Gardu lookup screen. A gardu number comes from the search button or a barcode scan, and GPS
+ * updates are requested while GPS is on. Camera, save and barcode clicks are handled by
+ * GarduClickListener.
+ */
+public class MainGardu extends n_2 {
+
+    public LocationManager locMgr;
+    public double latitude = 0, longitude = 0;
+    public float accuracy = 0;
+    public double altitude = 0;
+    public AutoCompleteTextView txtnomorgardu;
+    public String barkode;
+    public TextView lblNoGardu, lblAlamat, lblPenyulang, lblPower, lblphase, lblprovider;
+    public ImageView btncamera, btnbarcode;
+    /**
+     * Static, so the last path read by getPhotoPath is shared by every instance and outlives this
+     * activity.
+     */
+    public static String photoPath;
+    public Uri photoUri;
+    /**
+     * Result code for the camera. It must differ from 0, which onActivityResult treats as a
+     * barcode scan.
+     */
+    public static final int CAMERA_REQUEST = 1;
+    public ProgressDialog progressDialog;
+    public Button btnsimpan, btnsearch;
+    public AppDatabase db;
+    public LinearLayout lvgardu;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_gardu);
+        // Any exception in the permission and location setup is only logged, so the views below
+        // are still bound.
+        try {
+            locMgr = (LocationManager) getApplicationContext()
+                    .getSystemService(LOCATION_SERVICE);
+            // request permissions only while none of them is granted
+            if (android.support.v4.media.c_2.a(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.media.c_2.s(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.media.c_2.v(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.media.c_2.x(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.media.c_2.z(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.media.c_2.B(MainGardu.this) != PackageManager.PERMISSION_GRANTED) {
+                int androidVersion = Build.VERSION.SDK_INT;
+                e_2.d(this, new String[]{
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                        android.Manifest.permission.CAMERA,
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        android.Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                e_2.d(this, new String[]{
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                        android.Manifest.permission.CAMERA,
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        android.Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                }
+                if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                }
+                if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                }
+                if (!e_2.e(MainGardu.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                }
+                if (!e_2.e(MainGardu.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    e_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                }
+
+                if (!e_2.e(MainGardu.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
+                    e_2.d(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
+                }
+                if (!e_2.e(MainGardu.this, Manifest.permission.CAMERA)) {
+                    e_2.d(this, new String[]{Manifest.permission.CAMERA}, 1);
+                }
+                // A 0 ms interval and 0 m distance ask for every GPS fix as it arrives.
+                if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
+                    locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
+                    // GPS is already on here, so ensureGpsEnabled re-registers the same listener,
+                    // and that replaces the request above.
+                    if (androidVersion >= 23) {
+                        ensureGpsEnabled();
+                    }
+
+                }
+            }
+        } catch (Exception ex) {
+            try {
+                Log.d("Permision", "onCreate: " + ex.getMessage());
+            } catch (Exception g) {
+                g.printStackTrace();
+            }
+        }
+        db = new AppDatabase(getApplicationContext());
+        final SessionManager session = new SessionManager(getApplicationContext());
+        HashMap<String, String> user = session.getUserDetails();
+        String xuserid = user.get("userid");
+        String xnama = user.get("nama");
+        String xtoken = user.get("token");
+        String xkdwil = user.get("kdwil");
+        String xkdarea = user.get("kdarea");
+        String xkdunit = user.get("kdunit");
+        String xket = user.get("ket");
+        txtnomorgardu = (AutoCompleteTextView) findViewById(R.id.txtnomorgardu);
+        lblNoGardu = (TextView) findViewById(R.id.txtnogardu);
+        lblAlamat = (TextView) findViewById(R.id.txtalamatgardu);
+        lblPenyulang = (TextView) findViewById(R.id.txtpenyulang);
+        lblPower = (TextView) findViewById(R.id.txtDaya);
+        lblphase = (TextView) findViewById(R.id.txtphase);
+        btncamera = (ImageView) findViewById(R.id.btnkamera);
+        btnsimpan = (Button) findViewById(R.id.btnSimpan);
+        btnsearch = (Button) findViewById(R.id.btncari);
+        btnbarcode = (ImageView) findViewById(R.id.btnbarcode);
+        lvgardu = (LinearLayout) findViewById(R.id.lvgardu);
+        // The result panel and provider label start hidden.
+        lvgardu.setVisibility(LinearLayout.GONE);
+
+        lblprovider = (TextView) findViewById(R.id.lblprovider);
+        lblprovider.setVisibility(TextView.GONE);
+
+        btncamera.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
+        // Only the background changes. The button keeps its click listener and still receives
+        // clicks.
+        btnsimpan.setBackgroundResource(R.drawable.btndisable);
+
+        try {
+            Bundle bd = getIntent().getExtras();
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+            t(toolbar);
+            b_2 ab = r();
+            ab.w();
+            ab.v(true);
+            ab.A(" SET GARDU");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Each view gets its own action code: 0 search, 1 save, 2 camera, 3 barcode.
+        btnsearch.setOnClickListener(new GarduClickListener(this, 0));
+        btnsimpan.setOnClickListener(new GarduClickListener(this, 1));
+        btncamera.setOnClickListener(new GarduClickListener(this, 2));
+        btnbarcode.setOnClickListener(new GarduClickListener(this, 3));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Barcode Scan Result*****************
+        if (requestCode == 0) {
+            // Cancelled scans leave barkode unchanged. A missing SCAN_RESULT gives null, which
+            // searchGardu treats as empty and answers with the "Isikan Nomor Gardu" prompt.
+            if (resultCode == n_2.RESULT_OK) {
+                barkode = intent.getStringExtra("SCAN_RESULT");
+                String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
+                searchGardu(barkode);
+            }
+        }
+        if (requestCode == CAMERA_REQUEST) {
+            if (resultCode == n_2.RESULT_OK) {
+                if (requestCode == CAMERA_REQUEST) {
+                    try {
+                        // Any failure while reading the photo is dropped, and no photo runnable is
+                        // posted.
+                        String imagePath = getPhotoPath(photoUri, MainGardu.this);
+                        // onActivityResult runs on the UI thread, so runOnUiThread executes this
+                        // at once. Code 1 here vs 0 in searchGardu.
+                        runOnUiThread(new GarduTaskRunnable(this, imagePath, 1));
+                    } catch (Exception ex) {
+
+                    }
+                }
+            }
+        }
+    }
+
+    // stores the file path of the first row in photoPath and returns its id as text
+    public static String getPhotoPath(Uri uriImage, Activity activity) {
+        int imageId = 0;
+        try {
+            String[] projection = {
+                    MediaStore.Images.Thumbnails.DATA,  // The columns we want
+                    MediaStore.Images.Thumbnails._ID,
+                    MediaStore.Images.Thumbnails._ID};
+            // managedQuery ties the cursor to the activity's lifecycle, so it is not closed here.
+            Cursor myCursor = activity.managedQuery(uriImage, projection, null, null, null);
+            int columnIndex = myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID);
+            int columnIndexThumb = myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID);
+            int file = myCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA);
+            // Checked before moveToFirst so an empty result shows a toast and leaves photoPath
+            // untouched.
+            if (myCursor.getCount() == 0) {
+                Toast.makeText(activity, "Foto Tidak Ada", Toast.LENGTH_SHORT).show();
+            } else if (myCursor.moveToFirst()) {
+                imageId = myCursor.getInt(columnIndex);
+                myCursor.getInt(columnIndexThumb);
+                photoPath = myCursor.getString(file);
+            }
+        } catch (Exception ex) {
+        }
+
+        // The id stays 0 when the cursor is empty or any step throws, for example on a null cursor
+        // or a missing column. photoPath then keeps its previous value.
+        return c_2.d("", imageId);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every resume, so returning from Location Settings with GPS switched on registers
+        // updates without restarting the screen.
+        if (Build.VERSION.SDK_INT >= 23) {
+            ensureGpsEnabled();
+        }
+    }
+
+    /**
+     * Declared after its use in onCreate, but instance initializers run at construction, so it
+     * already holds 1340 by then.
+     */
+    private int REQUEST_CODE_NETWORK_PERMISSIONS = 1340;
+
+    /**
+     * While GPS is off, every call shows a new dialog, including each onResume.
+     */
+    public final void ensureGpsEnabled() {
+        if (!locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            //getting the alert dialog
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            //Setting message manually and performing action on button click
+            alert.setTitle("GPS");
+            alert.setMessage("GPS tidak aktif. Silahkan aktifkan melalui menu setting");
+            alert.setPositiveButton("Location Settings", new GpsSettingsListener(this, 0));
+            alert.setNegativeButton("Cancel", new GpsSettingsListener(this, 1));
+            //Creating dialog box
+            AlertDialog dialog = alert.create();
+
+            dialog.show();
+            //showing the dialog
+
+        } else {
+            // Stops only when neither fine nor coarse location is granted. requestLocationUpdates
+            // throws SecurityException without one of them.
+            if (e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
+        }
+    }
+
+    public final void searchGardu(String barkode) {
+        // Null and "" both count as empty.
+        if (TextUtils.isEmpty(barkode)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.app_name);
+            builder.setIcon(R.mipmap.ic_launcher_round);
+            builder.setMessage("Isikan Nomor Gardu");
+            builder.setPositiveButton("OK", new GpsSettingsListener(this, 2));
+            AlertDialog alert = builder.show();
+        } else {
+            try {
+                // When called on the UI thread, each runOnUiThread call runs at once, in order:
+                // code 0, then the data list with 20, then the h_2 task.
+                runOnUiThread(new GarduTaskRunnable(this, barkode, 0));
+                // Read on the calling thread. An exception here, or from a runnable run inline
+                // above, goes to the catch and is posted with 21.
+                ArrayList<String> cursor = db.getGarduData();
+                runOnUiThread(new j_2(this, 20, cursor));
+                runOnUiThread(new h_2(16, this));
+            } catch (Exception e) {
+                runOnUiThread(new j_2(this, 21, e));
+            }
+        }
+    }
+
+
+    /**
+     * Built at construction with this activity and code 1, so it is non-null before onCreate uses
+     * it.
+     */
+    public final LocationUpdateListener locListener = new LocationUpdateListener(1, MainGardu.this);
+
+}

@@ -1,0 +1,182 @@
+package com.raltaro.flc;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+
+import app.survey.AppDatabase;
+import app.survey.LocationUpdateListener;
+import app.survey.LoginGpsSettingsListener;
+import app.survey.PermissionUtils;
+
+import e.c_2;
+import e.n_2;
+
+import java.util.ArrayList;
+
+import v1.SessionManager;
+
+import y.e_2;
+
+/**
+ * Login screen. If the database already holds a user row, it restores the session and jumps
+ * straight to MainMenu.
+ */
+public class MainLogin extends n_2 {
+    public AutoCompleteTextView txtuserid, txtsandi;
+    public SessionManager session;
+    public Button btnlogin;
+    public AppDatabase db;
+
+    public LocationManager locMgr;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_login);
+        db = new AppDatabase(getApplicationContext());
+        // A failure in permission or location setup is only logged, and login continues.
+        try {
+            locMgr = (LocationManager) getApplicationContext()
+                    .getSystemService(LOCATION_SERVICE);
+            // request permissions only while none of them is granted
+            if (e_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    e_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    e_2.a(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
+                    e_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                    e_2.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                    e_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                int androidVersion = Build.VERSION.SDK_INT;
+                e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 1340);
+                }
+                if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 1340);
+                }
+                if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,}, 1340);
+                }
+                if (!e_2.e(MainLogin.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                }
+                if (!e_2.e(MainLogin.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    e_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                }
+
+                if (!e_2.e(MainLogin.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
+                    e_2.d(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
+                }
+                if (!e_2.e(MainLogin.this, Manifest.permission.CAMERA)) {
+                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.CAMERA}, 1);
+                }
+                // Updates every GPS fix (0 ms, 0 m). With GPS on, ensureGpsEnabled re-registers
+                // the same listener, replacing this request.
+                if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
+                    locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
+                    if (androidVersion >= 23) {
+                        ensureGpsEnabled();
+                    }
+
+                }
+            }
+        } catch (Exception ex){
+            Log.d("Permision", "onCreate: " + ex.getMessage());
+        }
+
+        txtuserid = (AutoCompleteTextView) findViewById(R.id.txtuserid);
+        txtsandi = (AutoCompleteTextView) findViewById(R.id.txtsandi);
+
+        btnlogin = (Button) findViewById(R.id.btnlogin);
+
+        session = new SessionManager(getApplicationContext());
+        try {
+
+            // getUserData must return at least seven entries in this order: userid, nama, token,
+            // kdwil, kdarea, kdunit, ket. A shorter or null list throws, is caught below, and
+            // leaves the login form showing.
+            ArrayList<String> mylist = db.getUserData();
+
+            final String xuserid = mylist.get(0);
+            final String xnama = mylist.get(1);
+            final String xtoken = mylist.get(2);
+            final String xkdwil = mylist.get(3);
+            final String xkdarea = mylist.get(4);
+            final String xkdunit = mylist.get(5);
+            final String xket = mylist.get(6);
+
+
+            // The session is rebuilt from the stored row before MainMenu reads it.
+            session.createLoginSession(xuserid, xnama, xtoken, xkdwil, xkdarea, xkdunit, xket);
+            Intent i = new Intent(getApplicationContext(), MainMenu.class);
+            ((SharedPreferences) session.pref).getBoolean("Anda Sudah Terdaftar", false);
+            startActivity(i);
+            // Finished so Back from MainMenu does not return to the login form.
+            this.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Also reached after the auto-login path, because finish() does not end this method.
+        btnlogin.setOnClickListener(new c_2(3, this));
+    }
+
+    /**
+     * Same listener class as MainGardu, with code 2.
+     */
+    public final LocationUpdateListener locListener = new LocationUpdateListener(2, MainLogin.this);
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Re-checked on every resume so enabling GPS in settings takes effect on return.
+        if (Build.VERSION.SDK_INT >= 23) {
+            ensureGpsEnabled();
+        }
+    }
+
+    public final void ensureGpsEnabled() {
+        if (!locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            //getting the alert dialog
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            //Setting message manually and performing action on button click
+            alert.setTitle("GPS");
+            alert.setMessage("GPS tidak aktif. Silahkan aktifkan melalui menu setting");
+            alert.setPositiveButton("Location Settings", new LoginGpsSettingsListener(this, 0));
+            alert.setNegativeButton("Cancel", new LoginGpsSettingsListener(this, 1));
+            //Creating dialog box
+            AlertDialog dialog = alert.create();
+
+            dialog.show();
+            //showing the dialog
+
+        } else {
+            // Updates are registered when either check returns PERMISSION_GRANTED.
+            if (android.support.v4.media.c_2.b(MainLogin.this) == PackageManager.PERMISSION_GRANTED || PermissionUtils.checkLoginCoarseLocation(MainLogin.this) == PackageManager.PERMISSION_GRANTED) {
+                locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
+            }
+        }
+    }
+
+}

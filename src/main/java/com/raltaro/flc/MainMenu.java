@@ -1,0 +1,137 @@
+package com.raltaro.flc;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.z_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.survey.AppDatabase;
+import app.survey.ClearDataListener;
+import app.survey.DownloadFragment;
+import app.survey.TabPagerAdapter;
+import app.survey.TaggingFragment;
+import app.survey.UploadFragment;
+
+import e.b_2;
+import e.g_2;
+import e.n_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import v1.SessionManager;
+
+/**
+ * Main screen with three tabs. It sends the user back to MainLogin when the "Anda Sudah Terdaftar"
+ * flag is not set.
+ */
+public class MainMenu extends n_2 {
+    public String userId, userName;
+    public TabLayout tabLayout;
+    public AppDatabase database;
+    public SessionManager session;
+
+    static {
+        new ArrayList<String>();
+        new ArrayList<String>();
+        new ArrayList<String>();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_menu);
+        database = new AppDatabase(getApplicationContext());
+        session = new SessionManager(getApplicationContext());
+        // The default of false means a missing key counts as not registered.
+        boolean registered = ((SharedPreferences) this.session.pref).getBoolean("Anda Sudah Terdaftar", false);
+
+        if (!registered) {
+            // 335544320 = 0x10000000 + 0x04000000, that is FLAG_ACTIVITY_NEW_TASK |
+            // FLAG_ACTIVITY_CLEAR_TOP.
+            Intent i = (new Intent(this.getApplicationContext(), MainLogin.class)).addFlags(335544320);
+            this.startActivity(i);
+            // finish() does not return early, so the toolbar and tabs below are still built after
+            // the redirect.
+            this.finish();
+        }
+
+        HashMap user = this.session.getUserDetails();
+        userId = (String) user.get("userid");
+        userName = (String) user.get("nama");
+        String xtoken = (String) user.get("token");
+        String xkdwil = (String) user.get("kdwil");
+        String xkdarea = (String) user.get("kdarea");
+        String xkdunit = (String) user.get("kdunit");
+        String xket = (String) user.get("ket");
+
+           Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+           this.t(toolbar);
+           b_2 actionBar = this.r();
+
+           actionBar.x(R.mipmap.ic_launcher_round);
+           actionBar.w();
+           actionBar.A(" " + userName);
+           actionBar.z(" UserID : " + userId);
+
+           ViewPager viewPager = findViewById(R.id.viewPager);
+           tabLayout = findViewById(R.id.spaceTabLayout);
+
+           // fragmentList and titleList are parallel. Entry i of each must describe the same tab,
+           // so add them in pairs.
+           TabPagerAdapter adapter = new TabPagerAdapter(((z_2) r.a).d);
+           adapter.fragmentList.add(new DownloadFragment());
+           adapter.titleList.add("DOWNLOAD");
+           adapter.fragmentList.add(new TaggingFragment());
+           adapter.titleList.add("PELANGGAN");
+           adapter.fragmentList.add(new UploadFragment());
+           adapter.titleList.add("REPORT");
+           viewPager.setAdapter(adapter);
+           tabLayout.setupWithViewPager(viewPager);
+
+           // Indexes 0 to 2 follow the order the fragments were added above, and the tabs exist
+           // only after setupWithViewPager.
+           tabLayout.g(0).a(R.drawable.ic_baseline_cloud_upload_24);
+           tabLayout.g(1).a(R.drawable.ic_baseline_add_location_24);
+           tabLayout.g(2).a(R.drawable.ic_baseline_report_24);
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.bottom_nav_menu, menu);
+        MenuItem mnuenu = menu.findItem(R.id.navigation_home);
+        // The font tag turns the title white.
+        mnuenu.setTitle(Html.fromHtml("<font color=#ffffff>" + "KELUAR" + "</font>"));
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Logout confirmation. ClearDataListener gets 0 for OK and 1 for BATAL.
+        if (item.getItemId() == R.id.navigation_home) {
+            androidx.recyclerview.widget.n0_2 builder = new androidx.recyclerview.widget.n0_2(this);
+            builder.g("Anda harus online untuk bisa masuk kembali");
+            builder.i();
+            builder.f(R.mipmap.ic_launcher_round);
+            builder.h("OK", new ClearDataListener(this, 0));
+            ClearDataListener cancelListener = new ClearDataListener(this, 1);
+            // negative button is set directly on the builder's parameters
+            g_2 params = (g_2) builder.b;
+            params.j = "BATAL";
+            params.k = cancelListener;
+            builder.a().show();
+        }
+
+        // Returns true for every item, so other items count as handled with no action.
+        return true;
+    }
+}
