@@ -21,7 +21,6 @@ import androidx.appcompat.widget.c2_2;
 import androidx.fragment.app.a0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import appbar.ItemClickListener;
 import appbar.ToolbarMenuHost;
 
 import autoscroll.AutoScroller;
@@ -35,6 +34,8 @@ import com.raltaro.flc.MainSP;
 import com.raltaro.flc.R;
 import com.raltaro.flc.SplashActivity;
 import com.suke.widget.SwitchButton;
+
+import data.DateListHolder;
 
 import drag.DragHelper;
 
@@ -281,8 +282,8 @@ public final class h_2 implements Runnable
 					list.add("00000 - PILIH RAYON/ULP");
 					DownloadFragment owner = ((SpinnerSelectionListener) target).owner;
 					Context context = ((SpinnerSelectionListener) target).owner.k();
-					owner.garduAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
-					((SpinnerSelectionListener) target).owner.garduSpinner.setAdapter(((SpinnerSelectionListener) target).owner.garduAdapter);
+					owner.adaptergardu = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
+					((SpinnerSelectionListener) target).owner.sp3.setAdapter(((SpinnerSelectionListener) target).owner.adaptergardu);
 					DownloadFragment sameOwner = ((SpinnerSelectionListener) target).owner;
 					((String) list.get(0)).substring(0, 3).getClass();
 					sameOwner.getClass();
@@ -291,18 +292,18 @@ public final class h_2 implements Runnable
 				}
 				return;
 			case 14:
-				// If wilayahList has fewer than two items or that item is shorter than two
+				// If listwilayah has fewer than two items or that item is shorter than two
 				// characters, the exception is printed and the spinner keeps its old adapter.
 				try {
 					DownloadFragment owner = ((SpinnerSelectionListener) target).owner;
-					((String) DownloadFragment.wilayahList.get(1)).substring(0, 2);
+					((String) DownloadFragment.listwilayah.get(1)).substring(0, 2);
 					owner.getClass();
 					ArrayList list = new ArrayList<>();
 					list.add("000 - PILIH AREA/UP3");
 					DownloadFragment sameOwner = ((SpinnerSelectionListener) target).owner;
 					Context context = ((SpinnerSelectionListener) target).owner.k();
-					sameOwner.penyulangAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
-					((SpinnerSelectionListener) target).owner.penyulangSpinner.setAdapter(((SpinnerSelectionListener) target).owner.penyulangAdapter);
+					sameOwner.adapterpenyulang = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
+					((SpinnerSelectionListener) target).owner.sp2.setAdapter(((SpinnerSelectionListener) target).owner.adapterpenyulang);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -313,7 +314,7 @@ public final class h_2 implements Runnable
 					list.clear();
 					// Each summary becomes one row. The keys in from map to the view ids in to by
 					// position.
-					ArrayList summaries = ((UploadFragment) target).dbHelper.getDailySummary();
+					ArrayList summaries = ((UploadFragment) target).dbHelper.listSurveyCounts();
 					for (int i = 0; i < summaries.size(); i++) {
 						HashMap map = new HashMap<>();
 						map.put("tanggal", ((SurveyDate) summaries.get(i)).date);
@@ -326,7 +327,7 @@ public final class h_2 implements Runnable
 					a0_2 activity = ((UploadFragment) target).i();
 					SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.rkpharian, from, to);
 					((UploadFragment) target).listView.setAdapter(adapter);
-					((UploadFragment) target).listView.setOnItemClickListener(new ItemClickListener(this, 2, summaries));
+					((UploadFragment) target).listView.setOnItemClickListener(new DateListHolder(this, 2, summaries));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

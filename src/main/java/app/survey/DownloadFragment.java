@@ -37,7 +37,7 @@ public class DownloadFragment extends Fragment
 
 	public Button b, btn1;
 	public ProgressDialog p;
-	public DatabaseHelper db;
+	public AppDatabase db;
 	public TextView txtjumlahdil, txtjumlahGardu, txtjumlahpenyulang;
 	/**
 	 * The three lists are static, so every instance shares them. Creating the view clears and
@@ -75,7 +75,7 @@ public class DownloadFragment extends Fragment
 
 			// Placeholder kept at index 0, ahead of the region rows from the database.
 			listwilayah.add("00 - PILIH WILAYAH/UIW");
-			db = new DatabaseHelper(k());
+			db = new AppDatabase(k());
 
 			SessionManager session = new SessionManager(k());
 			HashMap<String, String> user = session.getUserDetails();
@@ -112,11 +112,11 @@ public class DownloadFragment extends Fragment
 			// download buttons below.
 			btn1.setOnClickListener(new DownloadClickListener(this, 0));
 
-			sp3.setOnItemSelectedListener(new DownloadItemSelectedListener(this, 0));
+			sp3.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
 
-			sp2.setOnItemSelectedListener(new DownloadItemSelectedListener(this, 1));
+			sp2.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
 
-			sp.setOnItemSelectedListener(new DownloadItemSelectedListener(this, 2));
+			sp.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
 
 		}
 		catch (Exception e)

@@ -35,14 +35,14 @@ public final class IdpelSearchTask implements Runnable {
 
             case 0:
                 try {
-                    ((IdpelSearchFragment)owner).i().runOnUiThread(new SearchUiTask(this,0));
+                    ((TaggingFragment)owner).i().runOnUiThread(new SearchUiTask(this,0));
                     URL url2 = new URL("http://203.0.113.10:21005/api/v1/superTag/GetMeterPerunit");
                     JSONObject payload = new JSONObject();
                     payload.put("kdwil",(String)kdwil);
                     payload.put("kdarea",(String)kdarea);
                     payload.put("kdunit",(String)kdunit);
                     payload.put("meter",(String)idpel);
-                    JSONObject jsonObject = JsonHttpClient.postJson(url2,payload, ((IdpelSearchFragment)owner).token);
+                    JSONObject jsonObject = JsonHttpClient.postJson(url2,payload, ((TaggingFragment)owner).token);
                     if (jsonObject.getBoolean("status")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -67,23 +67,23 @@ public final class IdpelSearchTask implements Runnable {
                             bundle.putString("tglsurvey",item.getString("TGLSURVEY"));
 
                             //gunakan 11 digit character
-                            bundle.putString("nogardu",((IdpelSearchFragment)owner).meterNumberInput.getText().toString().substring(0,11));
-                            Intent intent = new Intent(((IdpelSearchFragment)owner).k(),MainPlg.class);
+                            bundle.putString("nogardu",((TaggingFragment)owner).meterNumberInput.getText().toString().substring(0,11));
+                            Intent intent = new Intent(((TaggingFragment)owner).k(),MainPlg.class);
                             intent.putExtras(bundle);
-                            ((IdpelSearchFragment)owner).N(intent);
+                            ((TaggingFragment)owner).N(intent);
                         }
                     } else {
-                        ((IdpelSearchFragment)owner).i().runOnUiThread(new SearchUiTask(this,1));
+                        ((TaggingFragment)owner).i().runOnUiThread(new SearchUiTask(this,1));
                     }
 
-                    ((IdpelSearchFragment)owner).i().runOnUiThread(new SearchUiTask(this,2));
+                    ((TaggingFragment)owner).i().runOnUiThread(new SearchUiTask(this,2));
                 } catch (Exception e) {
-                    ((IdpelSearchFragment)owner).i().runOnUiThread(new androidx.appcompat.widget.j_2(this,18,e));
+                    ((TaggingFragment)owner).i().runOnUiThread(new androidx.appcompat.widget.j_2(this,18,e));
                 }
                 break;
             case 1:
                 try {
-                    ((IdpelSearchFragment)owner).i().runOnUiThread(new ProgressDialogTask(this, 0));
+                    ((TaggingFragment)owner).i().runOnUiThread(new ProgressDialogTask(this, 0));
                     URL url2 = new URL("http://203.0.113.10:21005/api/v1/superTag/GetIdpelPerunit");
                     JSONObject payload = new JSONObject();
                     payload.put("kdwil",(String)kdwil);
@@ -91,7 +91,7 @@ public final class IdpelSearchTask implements Runnable {
                     payload.put("kdunit",(String)kdunit);
                     payload.put("idpel",(String)idpel);
 
-                    JSONObject jsonObject = JsonHttpClient.postJson(url2,payload, ((IdpelSearchFragment)owner).token);
+                    JSONObject jsonObject = JsonHttpClient.postJson(url2,payload, ((TaggingFragment)owner).token);
                     if (jsonObject.getBoolean("status")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -119,18 +119,18 @@ public final class IdpelSearchTask implements Runnable {
                             bundle.putString("tglsurvey",item.getString("TGLSURVEY"));
 
                             //gunakan 11 digit character
-                            bundle.putString("nogardu",((IdpelSearchFragment)owner).meterNumberInput.getText().toString().substring(0,11));
-                            Intent intent = new Intent(((IdpelSearchFragment)owner).k(),MainPlg.class);
+                            bundle.putString("nogardu",((TaggingFragment)owner).meterNumberInput.getText().toString().substring(0,11));
+                            Intent intent = new Intent(((TaggingFragment)owner).k(),MainPlg.class);
                             intent.putExtras(bundle);
-                            ((IdpelSearchFragment)owner).N(intent);
+                            ((TaggingFragment)owner).N(intent);
                         }
                     } else {
                         // Not found by IDPEL: retry the search by meter number
                         new Thread(new IdpelSearchTask(owner, idpel, kdwil, kdarea, kdunit, 0)).start();
                     }
-                    ((IdpelSearchFragment)owner).i().runOnUiThread(new ProgressDialogTask(this, 1));
+                    ((TaggingFragment)owner).i().runOnUiThread(new ProgressDialogTask(this, 1));
                 } catch (Exception e) {
-                    ((IdpelSearchFragment)owner).i().runOnUiThread(new androidx.appcompat.widget.j_2(this,19, e));
+                    ((TaggingFragment)owner).i().runOnUiThread(new androidx.appcompat.widget.j_2(this,19, e));
                 }
 
                 break;

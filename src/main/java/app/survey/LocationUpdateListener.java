@@ -79,15 +79,15 @@ public final class LocationUpdateListener implements LocationListener {
 
                 if (mainPlg.accuracy > 5 & location.getAccuracy() < 10) {
                     ((MainPlg) object).providerLabel.setTextColor(Color.BLUE);
-                    ((MainPlg) object).submitButton.setBackgroundResource(R.drawable.btn);
+                    ((MainPlg) object).saveButton.setBackgroundResource(R.drawable.btn);
                 } else if (mainPlg.accuracy < 5) {
                     ((MainPlg) object).providerLabel.setTextColor(Color.GREEN);
-                    ((MainPlg) object).submitButton.setBackgroundResource(R.drawable.btn);
+                    ((MainPlg) object).saveButton.setBackgroundResource(R.drawable.btn);
 
                 } else {
 
                     ((MainPlg) object).providerLabel.setTextColor(Color.RED);
-                    ((MainPlg) object).submitButton.setBackgroundResource(R.drawable.btndisable);
+                    ((MainPlg) object).saveButton.setBackgroundResource(R.drawable.btndisable);
                 }
                 break;
             }
@@ -109,15 +109,15 @@ public final class LocationUpdateListener implements LocationListener {
 
                 if (mainSP.accuracy > 5 & location.getAccuracy() < 10) {
                     ((MainSP) object).lblProvider.setTextColor(Color.BLUE);
-                    ((MainSP) object).submitButton.setBackgroundResource(R.drawable.btn);
+                    ((MainSP) object).btnSimpan.setBackgroundResource(R.drawable.btn);
                 } else if (mainSP.accuracy < 5) {
                     ((MainSP) object).lblProvider.setTextColor(Color.GREEN);
-                    ((MainSP) object).submitButton.setBackgroundResource(R.drawable.btn);
+                    ((MainSP) object).btnSimpan.setBackgroundResource(R.drawable.btn);
 
                 } else {
 
                     ((MainSP) object).lblProvider.setTextColor(Color.RED);
-                    ((MainSP) object).submitButton.setBackgroundResource(R.drawable.btndisable);
+                    ((MainSP) object).btnSimpan.setBackgroundResource(R.drawable.btndisable);
                 }
 
                 break;

@@ -21,7 +21,7 @@ public final class SearchUiTask implements Runnable {
 	
 	@Override
 	public final void run(){
-		IdpelSearchFragment owner = (IdpelSearchFragment) task.owner;
+		TaggingFragment owner = (TaggingFragment) task.owner;
 		switch (priority) {
 		case 0:
 			owner.progressDialog = new ProgressDialog(owner.i());

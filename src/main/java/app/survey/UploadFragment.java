@@ -24,7 +24,7 @@ import v1.SessionManager;
 public class UploadFragment extends Fragment {
 
     public static final int REQUEST_CODE = 0;
-    public DatabaseHelper dbHelper;
+    public AppDatabase dbHelper;
     public Button loadButton;
     public ListView listView;
     public Button uploadButton;
@@ -66,7 +66,7 @@ public class UploadFragment extends Fragment {
     @Override
     public final View w(LayoutInflater inflater, ViewGroup parent) {
         rootView =  inflater.inflate(R.layout.fragment_frm_upload, parent, false);
-        dbHelper = new DatabaseHelper(i());
+        dbHelper = new AppDatabase(i());
         loadButton = (Button)rootView.findViewById(R.id.btnload);
         uploadButton = (Button)rootView.findViewById(R.id.btnupload);
         listView = (ListView)rootView.findViewById(R.id.lvrperot);

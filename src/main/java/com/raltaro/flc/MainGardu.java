@@ -53,10 +53,10 @@ public class MainGardu extends n_2 {
     public double latitude = 0, longitude = 0;
     public float accuracy = 0;
     public double altitude = 0;
-    public AutoCompleteTextView txtnomorgardu;
+    public AutoCompleteTextView garduInput;
     public String barkode;
-    public TextView lblNoGardu, lblAlamat, lblPenyulang, lblPower, lblphase, lblprovider;
-    public ImageView btncamera, btnbarcode;
+    public TextView garduNumberText, lblAlamat, lblPenyulang, lblPower, lblphase, providerLabel;
+    public ImageView cameraButton, btnbarcode;
     /**
      * Static, so the last path read by getPhotoPath is shared by every instance and outlives this
      * activity.
@@ -69,9 +69,9 @@ public class MainGardu extends n_2 {
      */
     public static final int CAMERA_REQUEST = 1;
     public ProgressDialog progressDialog;
-    public Button btnsimpan, btnsearch;
+    public Button saveButton, btnsearch;
     public AppDatabase db;
-    public LinearLayout lvgardu;
+    public LinearLayout detailLayout;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -154,27 +154,27 @@ public class MainGardu extends n_2 {
         String xkdarea = user.get("kdarea");
         String xkdunit = user.get("kdunit");
         String xket = user.get("ket");
-        txtnomorgardu = (AutoCompleteTextView) findViewById(R.id.txtnomorgardu);
-        lblNoGardu = (TextView) findViewById(R.id.txtnogardu);
+        garduInput = (AutoCompleteTextView) findViewById(R.id.txtnomorgardu);
+        garduNumberText = (TextView) findViewById(R.id.txtnogardu);
         lblAlamat = (TextView) findViewById(R.id.txtalamatgardu);
         lblPenyulang = (TextView) findViewById(R.id.txtpenyulang);
         lblPower = (TextView) findViewById(R.id.txtDaya);
         lblphase = (TextView) findViewById(R.id.txtphase);
-        btncamera = (ImageView) findViewById(R.id.btnkamera);
-        btnsimpan = (Button) findViewById(R.id.btnSimpan);
+        cameraButton = (ImageView) findViewById(R.id.btnkamera);
+        saveButton = (Button) findViewById(R.id.btnSimpan);
         btnsearch = (Button) findViewById(R.id.btncari);
         btnbarcode = (ImageView) findViewById(R.id.btnbarcode);
-        lvgardu = (LinearLayout) findViewById(R.id.lvgardu);
+        detailLayout = (LinearLayout) findViewById(R.id.lvgardu);
         // The result panel and provider label start hidden.
-        lvgardu.setVisibility(LinearLayout.GONE);
+        detailLayout.setVisibility(LinearLayout.GONE);
 
-        lblprovider = (TextView) findViewById(R.id.lblprovider);
-        lblprovider.setVisibility(TextView.GONE);
+        providerLabel = (TextView) findViewById(R.id.lblprovider);
+        providerLabel.setVisibility(TextView.GONE);
 
-        btncamera.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
+        cameraButton.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
         // Only the background changes. The button keeps its click listener and still receives
         // clicks.
-        btnsimpan.setBackgroundResource(R.drawable.btndisable);
+        saveButton.setBackgroundResource(R.drawable.btndisable);
 
         try {
             Bundle bd = getIntent().getExtras();
@@ -191,8 +191,8 @@ public class MainGardu extends n_2 {
         }
         // Each view gets its own action code: 0 search, 1 save, 2 camera, 3 barcode.
         btnsearch.setOnClickListener(new GarduClickListener(this, 0));
-        btnsimpan.setOnClickListener(new GarduClickListener(this, 1));
-        btncamera.setOnClickListener(new GarduClickListener(this, 2));
+        saveButton.setOnClickListener(new GarduClickListener(this, 1));
+        cameraButton.setOnClickListener(new GarduClickListener(this, 2));
         btnbarcode.setOnClickListener(new GarduClickListener(this, 3));
     }
 
@@ -318,7 +318,7 @@ public class MainGardu extends n_2 {
                 runOnUiThread(new GarduTaskRunnable(this, barkode, 0));
                 // Read on the calling thread. An exception here, or from a runnable run inline
                 // above, goes to the catch and is posted with 21.
-                ArrayList<String> cursor = db.getGarduData();
+                ArrayList<String> cursor = db.getGarduData(barkode);
                 runOnUiThread(new j_2(this, 20, cursor));
                 runOnUiThread(new h_2(16, this));
             } catch (Exception e) {

@@ -117,7 +117,7 @@ public class MainLogin extends n_2 {
             // getUserData must return at least seven entries in this order: userid, nama, token,
             // kdwil, kdarea, kdunit, ket. A shorter or null list throws, is caught below, and
             // leaves the login form showing.
-            ArrayList<String> mylist = db.getUserData();
+            ArrayList<String> mylist = db.listUserLogins();
 
             final String xuserid = mylist.get(0);
             final String xnama = mylist.get(1);

@@ -59,9 +59,9 @@ public class MainMenu extends n_2 {
             // FLAG_ACTIVITY_CLEAR_TOP.
             Intent i = (new Intent(this.getApplicationContext(), MainLogin.class)).addFlags(335544320);
             this.startActivity(i);
-            // finish() does not return early, so the toolbar and tabs below are still built after
-            // the redirect.
+            // Returns at once: the tabs below need the session's values.
             this.finish();
+            return;
         }
 
         HashMap user = this.session.getUserDetails();

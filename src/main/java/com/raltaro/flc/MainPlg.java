@@ -30,10 +30,10 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import e.b_2;
+import e.n_2;
 
-import app.survey.DatabaseHelper;
+import app.survey.AppDatabase;
 import app.survey.SurveyActionClickListener;
 import app.survey.PhotoLoaderTask;
 import app.survey.LocationSettingsListener;
@@ -44,17 +44,17 @@ import app.survey.PlgSelectionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import session.SessionManager;
+import v1.SessionManager;
 
-import permission.PermissionHelper;
+import y.e_2;
 
 /**
  * Survey screen for one customer. It shows the customer details passed in the intent, takes a
  * meter photo and a house photo, and registers for GPS location updates.
  */
-public class MainPlg extends CompatActivity {
+public class MainPlg extends n_2 {
 
-    public String rTag, regionCode, areaCode, unitCode, idPel, customerName, address, tariff, power, kwhNumber, kwhBrand, meterNumber, serviceCategory, serviceType, dukcapilNumber,userId;
+    public String rTag, extraValue, regionCode, areaCode, unitCode, idPel, customerName, address, tariff, power, kwhNumber, kwhBrand, meterNumber, serviceCategory, serviceType, dukcapilNumber,userId;
     /**
      * Coordinates and accuracy stay 0 until something assigns a fix.
      */
@@ -62,7 +62,7 @@ public class MainPlg extends CompatActivity {
 
     public float accuracy = 0;
 
-    public TextView nameLabel, idPelText, customerNameText,
+    public TextView providerLabel, idPelText, customerNameText,
             addressText, tariffText, powerText, kwhNumberText, kwhBrandText, dukcapilText;
 
     public ProgressDialog progress;
@@ -75,7 +75,7 @@ public class MainPlg extends CompatActivity {
 
     public Button saveButton;
 
-    public DatabaseHelper dbHelper;
+    public AppDatabase dbHelper;
     public Spinner phaseSpinner;
 
     public MultiAutoCompleteTextView remarksInput;
@@ -235,7 +235,7 @@ public class MainPlg extends CompatActivity {
 
         this.setContentView(R.layout.activity_main_plg);
 
-        dbHelper = new DatabaseHelper(getApplicationContext());
+        dbHelper = new AppDatabase(getApplicationContext());
 
         ArrayList<String> nameList = new ArrayList<String>();
         // Feeder names are read into someArray before the views are bound. The database handle is
@@ -268,7 +268,7 @@ public class MainPlg extends CompatActivity {
 
 
         viewTagLayout = (LinearLayout) this.findViewById(R.id.viewtag);
-        nameLabel = this.findViewById(R.id.lblprovider);
+        providerLabel = this.findViewById(R.id.lblprovider);
 
         meterNumberInput = this.findViewById(R.id.txtnogardu);
 
@@ -365,13 +365,13 @@ public class MainPlg extends CompatActivity {
             // so the customer fields stay null.
             Bundle data = this.getIntent().getExtras();
             Toolbar toolbar = findViewById(R.id.toolbar);
-            this.setToolbar(toolbar);
-            CompatActionBar actionBar = this.getToolbarActionBar();
-            actionBar.setupDisplay();
-            actionBar.setHomeEnabled(true);
+            this.t(toolbar);
+            b_2 actionBar = this.r();
+            actionBar.w();
+            actionBar.v(true);
 
-            actionBar.setTitle(" INFORMASI");
-            actionBar.setSubtitle("IDPEL : " + data.getString("txtidpel"));
+            actionBar.A(" INFORMASI");
+            actionBar.z("IDPEL : " + data.getString("txtidpel"));
 
             regionCode = data.getString("kdwil");
             areaCode = data.getString("kdarea");
@@ -421,14 +421,14 @@ public class MainPlg extends CompatActivity {
                 // Permissions are only requested when none of them has been granted yet
                 if (PermissionUtils.checkPlgFineLocation(this) != 0 && PermissionUtils.checkPlgCoarseLocation(this) != 0 && PermissionUtils.checkPlgCamera(this) != 0 && PermissionUtils.checkPlgWriteStorage(this) != 0 && PermissionUtils.checkPlgReadStorage(this) != 0 && PermissionUtils.checkPlgBackgroundLocation(this) != 0) {
 
-                    PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION},1340);
 
-                    PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -436,21 +436,21 @@ public class MainPlg extends CompatActivity {
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION},1340);
                     // Each single request below runs only when no rationale is due for that
                     // permission.
-                    if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
-                    if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
+                    if (!e_2.e(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                        e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
+                    if (!e_2.e(this, Manifest.permission.ACCESS_COARSE_LOCATION))
+                        e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
 
-                    if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION))
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
-                    if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                    if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-                    if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.MEDIA_CONTENT_CONTROL))
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
-                    if (!PermissionHelper.shouldShowRationale(this, Manifest.permission.CAMERA))
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                    if (!e_2.e(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION))
+                        e_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                    if (!e_2.e(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    if (!e_2.e(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+                        e_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    if (!e_2.e(this, Manifest.permission.MEDIA_CONTENT_CONTROL))
+                        e_2.d(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
+                    if (!e_2.e(this, Manifest.permission.CAMERA))
+                        e_2.d(this, new String[]{Manifest.permission.CAMERA}, 1);
 
                     // Location updates are registered here only inside the branch above. When any
                     // permission is already granted, onResume starts them through
@@ -492,7 +492,7 @@ public class MainPlg extends CompatActivity {
         } else {
             // This returns only when both fine and coarse location are not granted. A nonzero
             // check result means not granted, so either permission alone is enough to continue.
-            if (PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 return;
             }
 

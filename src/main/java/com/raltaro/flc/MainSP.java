@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import e.b_2;
 import e.n_2;
 
-import app.survey.DatabaseHelper;
+import app.survey.AppDatabase;
 import app.survey.LocationSettingsClickListener;
 import app.survey.FormClickListener;
 import app.survey.PhotoLoadRunnable;
@@ -73,7 +73,7 @@ public class MainSP extends n_2 {
      */
     public static String photoPathMeter = null, photoPathRumah = null;
     public LinearLayout viewTag;
-    public DatabaseHelper db;
+    public AppDatabase db;
 
     //lat long foto
     public double latitude = 0, longitude = 0, altitude = 0;
@@ -237,7 +237,7 @@ public class MainSP extends n_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_sp);
 
-        db = new DatabaseHelper(getApplicationContext());
+        db = new AppDatabase(getApplicationContext());
         HashMap<String, String> user = new SessionManager(getApplicationContext()).getUserDetails();
         userid = user.get("userid");
         String namaUser = user.get("nama");

@@ -1,4 +1,4 @@
-package survey;
+package app.survey;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -403,6 +403,13 @@ public final class AppDatabase extends SQLiteOpenHelper {
         writableDatabase.close();
     }
 
+    public final void insertDbPhotoRumah(String idPhoto, String path, String serviceType, String rumah) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        // Like insertDbPhoto, for the house photo that listDbPhotoRumah reads.
+        writableDatabase.execSQL("INSERT INTO DBPHOTORUMAH (IDPHOTORUMAH,FLAG,PATH,JENIS_LAYANAN,RUMAH) VALUES (?,?,?,?,?)", new String[]{idPhoto, "0", path, serviceType, rumah});
+        writableDatabase.close();
+    }
+
     public final ArrayList listMsgarduLabels() {
         ArrayList arrayList = new ArrayList();
         SQLiteDatabase writableDatabase = getWritableDatabase();
@@ -413,6 +420,21 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 // columns are ignored. There is no ORDER BY, so label order is not fixed.
                 arrayList.add(rawQuery.getString(3) + " - " + rawQuery.getString(4));
             } while (rawQuery.moveToNext());
+        }
+        rawQuery.close();
+        writableDatabase.close();
+        return arrayList;
+    }
+
+    // The gardu of that number as NOGARDU, ALAMAT, PENYULANG, DAYA and PHASE, or an empty list.
+    public final ArrayList<String> getGarduData(String noGardu) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        Cursor rawQuery = writableDatabase.rawQuery("SELECT NOGARDU,ALAMAT,PENYULANG,DAYA,PHASE FROM MSGARDU WHERE trim(NOGARDU)=trim(?)", new String[]{noGardu});
+        if (rawQuery.moveToFirst()) {
+            for (int i = 0; i < 5; i++) {
+                arrayList.add(rawQuery.getString(i));
+            }
         }
         rawQuery.close();
         writableDatabase.close();

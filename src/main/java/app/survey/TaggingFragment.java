@@ -3,6 +3,7 @@ package app.survey;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,25 +22,25 @@ import com.suke.widget.SwitchButton;
 
 import java.util.HashMap;
 
-import permission.PermissionHelper;
+import y.e_2;
 import v1.SessionManager;
 
 /**
  * Screen with the IDPEL and gardu entry fields. It reads the logged-in user's session values and
  * registers myListener for GPS updates.
  */
-public class IdpelSearchFragment extends androidx.fragment.app.x_2 {
+public class TaggingFragment extends androidx.fragment.app.x_2 {
     public Button btnSearch;
-    public DatabaseHelper db;
-    public ProgressDialog progDialog;
-    public AutoCompleteTextView txtIdpel;
-    public AutoCompleteTextView txtNoGardu;
-    public SwitchButton switchB = null;
-    public String API_KEY;
-    public String kdwil;
-    public String kdarea;
-    public String kdunit;
-    public String status = "";
+    public AppDatabase dataHelper;
+    public ProgressDialog progressDialog;
+    public AutoCompleteTextView customerIdInput;
+    public AutoCompleteTextView meterNumberInput;
+    public SwitchButton modeSwitch = null;
+    public String token;
+    public String regionCode;
+    public String areaCode;
+    public String unitCode;
+    public String statusText = "";
     public LocationManager lm = null;
     /**
      * One listener instance is shared by every requestLocationUpdates call in this class.
@@ -72,13 +73,23 @@ public class IdpelSearchFragment extends androidx.fragment.app.x_2 {
         } else {
             // checkSelfPermission returns 0 when granted. Either fine or coarse location is
             // enough; with neither, this returns without registering.
-            if (PermissionHelper.checkSelfPermission(k(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && PermissionHelper.checkSelfPermission(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (e_2.a(k(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && e_2.a(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
             // A minimum time of 0 ms and a minimum distance of 0 m pass every GPS fix to
             // myListener.
             this.lm.requestLocationUpdates("gps", 0L, 0.0f, this.myListener);
+        }
+    }
+
+    /**
+     * The scanner's answer to SearchClickListener's request code 0 fills the IDPEL field.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+            this.customerIdInput.setText(data.getStringExtra("SCAN_RESULT"));
         }
     }
 
@@ -90,60 +101,60 @@ public class IdpelSearchFragment extends androidx.fragment.app.x_2 {
     @Override
     public final View w(LayoutInflater inflater, ViewGroup table) {
         View view = inflater.inflate(R.layout.fragment_frm_tagging, table, false);
-        this.db = new DatabaseHelper(k());
+        this.dataHelper = new AppDatabase(k());
         SessionManager sessionManager = new SessionManager(k());
         HashMap<String, String> user = sessionManager.getUserDetails();
         String userId = user.get("userid");
         String nama = user.get("nama");
-        this.API_KEY = user.get("token");
-        this.kdwil = user.get("kdwil");
-        this.kdarea = user.get("kdarea");
-        this.kdunit = user.get("kdunit");
+        this.token = user.get("token");
+        this.regionCode = user.get("kdwil");
+        this.areaCode = user.get("kdarea");
+        this.unitCode = user.get("kdunit");
         String keterangan = user.get("ket");
         this.btnSearch = (Button) view.findViewById(R.id.btncari);
-        this.txtIdpel = (AutoCompleteTextView) view.findViewById(R.id.textidpel);
-        this.switchB = (SwitchButton) view.findViewById(R.id.switch_button);
+        this.customerIdInput = (AutoCompleteTextView) view.findViewById(R.id.textidpel);
+        this.modeSwitch = (SwitchButton) view.findViewById(R.id.switch_button);
         ImageView imgScan = (ImageView) view.findViewById(R.id.btnscan);
         LinearLayout boxAtas = (LinearLayout) view.findViewById(R.id.boxatas);
-        this.txtNoGardu = (AutoCompleteTextView) view.findViewById(R.id.txtnogardu);
+        this.meterNumberInput = (AutoCompleteTextView) view.findViewById(R.id.txtnogardu);
         // Suggestions are loaded from listMsgarduLabels once, when the view is created. A
         // threshold of 1 opens the dropdown after one typed character.
-        ArrayAdapter adapter = new ArrayAdapter(i(), android.R.layout.select_dialog_item, this.db.listMsgarduLabels());
-        this.txtNoGardu.setThreshold(1);
-        this.txtNoGardu.setAdapter(adapter);
+        ArrayAdapter adapter = new ArrayAdapter(i(), android.R.layout.select_dialog_item, this.dataHelper.listMsgarduLabels());
+        this.meterNumberInput.setThreshold(1);
+        this.meterNumberInput.setAdapter(adapter);
         // -65536 is 0xFFFF0000, which is opaque red.
-        this.txtNoGardu.setTextColor(-65536);
+        this.meterNumberInput.setTextColor(-65536);
         try {
             this.lm = (LocationManager) k().getApplicationContext().getSystemService("location");
             // This block runs only when none of the six permissions is granted. If even one is
             // granted, nothing is requested here and no GPS updates are started.
-            if (PermissionHelper.checkSelfPermission(k(), "android.permission.ACCESS_FINE_LOCATION") != 0 && PermissionHelper.checkSelfPermission(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && PermissionHelper.checkSelfPermission(k(), "android.permission.CAMERA") != 0 && PermissionHelper.checkSelfPermission(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && PermissionHelper.checkSelfPermission(k(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionHelper.checkSelfPermission(k(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (e_2.a(k(), "android.permission.ACCESS_FINE_LOCATION") != 0 && e_2.a(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && e_2.a(k(), "android.permission.CAMERA") != 0 && e_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && e_2.a(k(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && e_2.a(k(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_BACKGROUND_LOCATION"};
                 // Location requests use code 1340, while storage, media and camera requests use
                 // code 1. A result handler must accept both codes.
-                PermissionHelper.requestPermissions(i(), strArr, 1340);
-                PermissionHelper.requestPermissions(i(), strArr, 1340);
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(i(), "android.permission.ACCESS_FINE_LOCATION")) {
-                    PermissionHelper.requestPermissions((Activity) k(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
+                e_2.d(i(), strArr, 1340);
+                e_2.d(i(), strArr, 1340);
+                if (!e_2.e(i(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
                 }
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(i(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                    PermissionHelper.requestPermissions((Activity) k(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
+                if (!e_2.e(i(), "android.permission.ACCESS_COARSE_LOCATION")) {
+                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
                 }
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(i(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                    PermissionHelper.requestPermissions((Activity) k(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);
+                if (!e_2.e(i(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);
                 }
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(i(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    PermissionHelper.requestPermissions(i(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                if (!e_2.e(i(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    e_2.d(i(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(i(), "android.permission.READ_EXTERNAL_STORAGE")) {
-                    PermissionHelper.requestPermissions(i(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                if (!e_2.e(i(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                    e_2.d(i(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 }
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(i(), "android.permission.MEDIA_CONTENT_CONTROL")) {
-                    PermissionHelper.requestPermissions(i(), new String[]{"android.permission.MEDIA_CONTENT_CONTROL"}, 1);
+                if (!e_2.e(i(), "android.permission.MEDIA_CONTENT_CONTROL")) {
+                    e_2.d(i(), new String[]{"android.permission.MEDIA_CONTENT_CONTROL"}, 1);
                 }
-                if (!PermissionHelper.shouldShowRequestPermissionRationale(i(), "android.permission.CAMERA")) {
-                    PermissionHelper.requestPermissions((Activity) k(), new String[]{"android.permission.CAMERA"}, 1);
+                if (!e_2.e(i(), "android.permission.CAMERA")) {
+                    e_2.d((Activity) k(), new String[]{"android.permission.CAMERA"}, 1);
                 }
                 // Updates are registered here only when the GPS provider is on. From API 23,
                 // startGpsUpdates then registers the same listener again.
@@ -163,9 +174,9 @@ public class IdpelSearchFragment extends androidx.fragment.app.x_2 {
                 e2.printStackTrace();
             }
         }
-        // Action 0 of ButtonClickListener2 handles the search button and action 1 the scan image.
-        this.btnSearch.setOnClickListener(new ButtonClickListener2(this, 0));
-        imgScan.setOnClickListener(new ButtonClickListener2(this, 1));
+        // Action 0 of SearchClickListener handles the search button and action 1 the scan image.
+        this.btnSearch.setOnClickListener(new SearchClickListener(this, 0));
+        imgScan.setOnClickListener(new SearchClickListener(this, 1));
         return view;
     }
 }

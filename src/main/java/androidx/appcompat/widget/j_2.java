@@ -1,0 +1,82 @@
+package androidx.appcompat.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import app.survey.DismissDialogListener;
+import app.survey.IdpelSearchTask;
+import app.survey.TaggingFragment;
+
+import com.raltaro.flc.MainGardu;
+import com.raltaro.flc.R;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one UI task, selected by its code: 18 and 19 tell that an online search failed, 20 shows
+ * the gardu found by MainGardu.searchGardu, 21 tells that the search failed. Codes 1 and 2 belong
+ * to the library's recreate branch of d_2 and do nothing here.
+ */
+public final class j_2 implements Runnable {
+    public final int a;
+    public final Object b, c;
+
+    public j_2(Object owner, int code, Object value) {
+        a = code;
+        b = owner;
+        c = value;
+    }
+
+    public j_2(Object first, Object second, int code) {
+        a = code;
+        b = first;
+        c = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (a) {
+            case 18:
+            case 19: {
+                TaggingFragment fragment = (TaggingFragment) ((IdpelSearchTask) b).owner;
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.dismiss();
+                }
+                showMessage(fragment.i(), "Pencarian gagal : " + ((Exception) c).getMessage());
+                return;
+            }
+            case 20: {
+                MainGardu gardu = (MainGardu) b;
+                ArrayList<String> data = (ArrayList<String>) c;
+                if (data.isEmpty()) {
+                    showMessage(gardu, "Gardu tidak ada di data MSGARDU");
+                    return;
+                }
+                // NOGARDU, ALAMAT, PENYULANG, DAYA, PHASE, as getGarduData gives them.
+                gardu.garduNumberText.setText(data.get(0));
+                gardu.lblAlamat.setText(data.get(1));
+                gardu.lblPenyulang.setText(data.get(2));
+                gardu.lblPower.setText(data.get(3));
+                gardu.lblphase.setText(data.get(4));
+                gardu.detailLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 21: {
+                MainGardu gardu = (MainGardu) b;
+                if (gardu.progressDialog != null) {
+                    gardu.progressDialog.dismiss();
+                }
+                showMessage(gardu, "Pencarian gagal : " + ((Exception) c).getMessage());
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    private static void showMessage(Context context, String message) {
+        new AlertDialog.Builder(context).setTitle(R.string.app_name).setIcon(R.mipmap.ic_launcher_round)
+                .setMessage(message).setPositiveButton("OK", new DismissDialogListener(0)).show();
+    }
+}

@@ -1,0 +1,80 @@
+package app.survey;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import androidx.activity.h_2;
+
+import com.raltaro.flc.R;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the three spinners of the download tab. Mode 2 is the region spinner (sp), mode 1 the
+ * area spinner (sp2) and mode 0 the unit spinner (sp3).
+ */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final DownloadFragment owner;
+    public final int mode;
+
+    public SpinnerSelectionListener(DownloadFragment owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    // Labels read "CODE - NAME"; the code is the text before " - ".
+    public static String code(Object label) {
+        String text = String.valueOf(label);
+        return text.substring(0, text.indexOf(" - "));
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (mode) {
+            case 2:
+                // Placeholder region: area and unit go back to their placeholders.
+                if (position == 0) {
+                    new h_2(14, this).run();
+                    new h_2(13, this).run();
+                } else {
+                    String kdwil = code(parent.getItemAtPosition(position));
+                    ArrayList<String> list = new ArrayList<>();
+                    list.add("000 - PILIH AREA/UP3");
+                    list.addAll(owner.db.listAreas(owner.ket, kdwil, owner.kdwil, owner.kdarea));
+                    owner.adapterpenyulang = new ArrayAdapter<>(owner.k(), android.R.layout.simple_spinner_dropdown_item, list);
+                    owner.sp2.setAdapter(owner.adapterpenyulang);
+                    new h_2(13, this).run();
+                }
+                break;
+            case 1:
+                // Placeholder area: the unit goes back to its placeholder.
+                if (position == 0) {
+                    new h_2(13, this).run();
+                } else {
+                    String kdwil = code(owner.sp.getSelectedItem());
+                    String kdarea = code(parent.getItemAtPosition(position));
+                    ArrayList<String> list = new ArrayList<>();
+                    list.add("00000 - PILIH RAYON/ULP");
+                    list.addAll(owner.db.listUnits(owner.ket, kdwil, kdarea, owner.kdwil, owner.kdarea, owner.kdunit));
+                    owner.adaptergardu = new ArrayAdapter<>(owner.k(), android.R.layout.simple_spinner_dropdown_item, list);
+                    owner.sp3.setAdapter(owner.adaptergardu);
+                }
+                break;
+            default:
+                // The download button works only with a unit chosen.
+                if (position == 0) {
+                    owner.b.setEnabled(false);
+                    owner.b.setBackgroundResource(R.drawable.btndisable);
+                } else {
+                    owner.b.setEnabled(true);
+                    owner.b.setBackgroundResource(R.drawable.btn);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}

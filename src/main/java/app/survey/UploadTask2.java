@@ -1,0 +1,78 @@
+package app.survey;
+
+import android.app.ProgressDialog;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltaro.flc.R;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.http.JsonHttpClient;
+
+/**
+ * Sends the unsent survey rows one by one. Mode 2 sends PELANGGAN2 rows to UploadPelanggan2, every
+ * other mode sends PELANGGAN rows to UploadPelanggan. Successes are counted in owner.merkCount,
+ * failures in owner.pelangganCount.
+ */
+public final class UploadTask2 extends UploadWorker {
+
+    public UploadTask2(UploadFragment owner, int mode) {
+        super(owner, mode);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        progressDialog = new ProgressDialog(owner.i());
+        progressDialog.setTitle(R.string.app_name);
+        progressDialog.setIcon(R.mipmap.ic_launcher_round);
+        progressDialog.setMessage("Proses Upload Pelanggan");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    protected final Void doInBackground(Void... voids) {
+        ArrayList rows = mode == 2 ? owner.dbHelper.listPelanggan2() : owner.dbHelper.listPelanggan();
+        String name = mode == 2 ? "UploadPelanggan2" : "UploadPelanggan";
+        String table = mode == 2 ? "PELANGGAN2" : "PELANGGAN";
+        for (Object row : rows) {
+            try {
+                // One JSON key per public field, named as the field.
+                JSONObject json = new JSONObject();
+                for (Field field : row.getClass().getFields()) {
+                    json.put(field.getName(), field.get(row));
+                }
+                JSONObject answer = JsonHttpClient.postJson(new URL("http://203.0.113.10:21005/api/v1/superTag/" + name), json, owner.token);
+                if (answer.getBoolean("status")) {
+                    String idpel;
+                    String tglSurvey;
+                    if (row instanceof MeterCustomerRecord) {
+                        idpel = ((MeterCustomerRecord) row).IDPEL;
+                        tglSurvey = ((MeterCustomerRecord) row).TGLSURVEY;
+                    } else {
+                        idpel = ((CustomerRecord) row).IDPEL;
+                        tglSurvey = ((CustomerRecord) row).TGLSURVEY;
+                    }
+                    // The row is marked sent so the next list skips it.
+                    SQLiteDatabase db = owner.dbHelper.getWritableDatabase();
+                    db.execSQL("UPDATE " + table + " SET FLAG='1' WHERE IDPEL=? AND TGLSURVEY=?", new String[]{idpel, tglSurvey});
+                    db.close();
+                    owner.merkCount++;
+                } else {
+                    owner.pelangganCount++;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                owner.pelangganCount++;
+            }
+            owner.i().runOnUiThread(new UploadMessageRunnable(this, owner.merkCount, owner.pelangganCount, 0));
+        }
+        // Dismisses the dialog and shows the totals.
+        owner.i().runOnUiThread(new UploadCompleteRunnable(this, 1));
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package data;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raltaro.flc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.activity.h_2;
+import app.survey.DateDeleteListener;
+import app.survey.DismissDialogListener;
+import app.survey.SurveyDate;
+import app.survey.UploadFragment;
+
+/**
+ * Click listener of the upload screen's day list. parent is the h_2 whose b is the UploadFragment,
+ * dates the SurveyDate list shown. A click asks whether that day should be sent again.
+ */
+public final class DateListHolder implements AdapterView.OnItemClickListener {
+    public final Object parent;
+    public final int mode;
+    public final Object dates;
+
+    public DateListHolder(Object parent, int mode, ArrayList dates) {
+        this.parent = parent;
+        this.mode = mode;
+        this.dates = dates;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        UploadFragment fragment = (UploadFragment) ((h_2) this.parent).b;
+        String date = ((SurveyDate) ((List) this.dates).get(position)).date;
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+        builder.setTitle(R.string.app_name);
+        builder.setMessage("Kirim ulang data tanggal " + date + " ?");
+        // OK clears the day's FLAG and starts both uploads again.
+        builder.setPositiveButton("OK", new DateDeleteListener(this, position));
+        builder.setNegativeButton("BATAL", new DismissDialogListener(0));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the activity library's helper that d_2 passes to its static a(): plain empty body.
+package androidx.activity;
+
+public class o_2 {
+    public static void a(o_2 o) {
+    }
+}

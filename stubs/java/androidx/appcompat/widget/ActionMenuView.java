@@ -1,0 +1,6 @@
+// Stand-in for the support library's action menu view (not a real View here): only the presenter field h_2 reads.
+package androidx.appcompat.widget;
+
+public class ActionMenuView {
+    public m_2 t;
+}

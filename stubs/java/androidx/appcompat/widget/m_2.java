@@ -1,0 +1,7 @@
+// Stand-in for the support library's action menu presenter: only the method h_2 calls, with an empty body.
+package androidx.appcompat.widget;
+
+public class m_2 {
+    public void l() {
+    }
+}

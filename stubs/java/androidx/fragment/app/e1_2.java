@@ -1,0 +1,8 @@
+// Stand-in for the fragment library's view lifecycle owner: only the saved-state controller d_2 reads.
+package androidx.fragment.app;
+
+import androidx.savedstate.SavedStateRegistryController;
+
+public class e1_2 {
+    public final SavedStateRegistryController e = new SavedStateRegistryController();
+}

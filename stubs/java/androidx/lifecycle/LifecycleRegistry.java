@@ -1,0 +1,7 @@
+// Stand-in for the lifecycle library's registry: only the event dispatch d_2 and f_2 call, with an empty body.
+package androidx.lifecycle;
+
+public class LifecycleRegistry {
+    public void f0(l_2 event) {
+    }
+}

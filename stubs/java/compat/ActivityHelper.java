@@ -1,0 +1,6 @@
+// Stand-in for the support library's activity recreate helper: only the static lock d_2 reads.
+package compat;
+
+public class ActivityHelper {
+    public static final Object lock = new Object();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the support library's animated toggle drawable: only the two calls h_2 makes, with empty bodies.
+package drawable;
+
+public class ToggleDrawable {
+    public void refresh(boolean animate) {
+    }
+
+    public void invalidateSelf() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the support library's menu that can pause change notifications: only the two calls h_2 makes.
+package menu;
+
+import android.view.Menu;
+
+public interface PanelMenu extends Menu {
+    void suspendChanges();
+
+    void resumeChanges();
+}

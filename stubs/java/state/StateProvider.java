@@ -1,0 +1,8 @@
+// Stand-in for the saved-state library's state provider: the one call f_2 implements.
+package state;
+
+import android.os.Bundle;
+
+public interface StateProvider {
+    Bundle saveState();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the play-services shared-preference queue: only the fields d_2 reads.
+package support;
+
+import java.util.ArrayDeque;
+
+public class PreferenceQueue {
+    public final Object queue = new ArrayDeque<String>();
+    public Object preferences;
+    public Object queueKey;
+    public Object separator;
+}

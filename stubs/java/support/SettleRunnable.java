@@ -1,0 +1,11 @@
+// Stand-in for the material library's sheet settle task: only the members d_2 and h_2 use, with plain bodies.
+package support;
+
+public class SettleRunnable {
+    public boolean posted;
+    public Object behavior;
+    public int targetState;
+
+    public void continueSettlingToState(int state) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the messaging library's token sync task: only the members d_2 uses, with an empty body.
+package sync;
+
+public class SyncTask {
+    public static final Object lock = new Object();
+
+    public void execute(boolean force) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the material library's dropdown end-icon delegate: only the members d_2 uses, with plain bodies.
+package textfield;
+
+import android.widget.AutoCompleteTextView;
+
+public class DropdownDelegate {
+    public AutoCompleteTextView autoCompleteView;
+    public boolean popupShowing;
+
+    public void setEndIconChecked(boolean checked) {
+    }
+}
