@@ -26,4 +26,11 @@ public class StartTest {
         MainLogin login = Robolectric.buildActivity(MainLogin.class, next).setup().get();
         assertEquals("LOGIN", login.btnlogin.getText().toString());
     }
+
+    @Test
+    public void detailScreenOpensItsLayout() {
+        MainDtlIdpel detail = Robolectric.buildActivity(MainDtlIdpel.class).setup().get();
+        assertTrue(detail.findViewById(android.R.id.content) != null);
+        assertEquals(1, ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildCount());
+    }
 }
