@@ -29,8 +29,13 @@ public final class SaveCustomerTask implements Runnable {
                         a.textTelp.getText().toString().trim(), a.textNik.getText().toString().trim(), a.layanan, status,
                         a.txtKeterangan.getText().toString()});
         db.close();
-        a.db.insertDbPhoto(a.idpel, MainSP.photoPathMeter, a.layanan);
-        a.db.insertDbPhotoRumah(a.idpel, MainSP.photoPathRumah, a.layanan, status);
+        // A photo row is kept only for a photo taken, so that the upload has a file to send.
+        if (MainSP.photoPathMeter != null) {
+            a.db.insertDbPhoto(a.idpel, MainSP.photoPathMeter, a.layanan);
+        }
+        if (MainSP.photoPathRumah != null) {
+            a.db.insertDbPhotoRumah(a.idpel, MainSP.photoPathRumah, a.layanan, status);
+        }
         a.runOnUiThread(new h_2(18, this));
     }
 }

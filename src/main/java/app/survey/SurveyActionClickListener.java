@@ -47,8 +47,13 @@ public final class SurveyActionClickListener implements View.OnClickListener {
                         p.meterBrandInput.getText().toString(), p.meterTypeInput.getText().toString(),
                         p.nikInput.getText().toString()});
         db.close();
-        p.dbHelper.insertDbPhoto(p.idPel, MainPlg.meterPhotoPath, p.serviceType);
-        p.dbHelper.insertDbPhotoRumah(p.idPel, MainPlg.housePhotoPath, p.serviceType, null);
+        // As in SaveCustomerTask, a photo row only for a photo taken.
+        if (MainPlg.meterPhotoPath != null) {
+            p.dbHelper.insertDbPhoto(p.idPel, MainPlg.meterPhotoPath, p.serviceType);
+        }
+        if (MainPlg.housePhotoPath != null) {
+            p.dbHelper.insertDbPhotoRumah(p.idPel, MainPlg.housePhotoPath, p.serviceType, null);
+        }
         new AlertDialog.Builder(p).setIcon(R.mipmap.ic_launcher_round).setTitle(R.string.app_name)
                 .setMessage("Simpan Sukses..!").setPositiveButton("OK", new DismissDialogListener(0)).show();
     }
