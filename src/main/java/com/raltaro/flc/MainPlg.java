@@ -316,7 +316,7 @@ public class MainPlg extends n_2 {
         saveButton = this.findViewById(R.id.btnSimpan);
 
         meterPhotoView.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
-        meterPhotoView.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
+        housePhotoView.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
 
         // The save button starts with the disabled background. Its click listener is still
         // attached at the end of onCreate.

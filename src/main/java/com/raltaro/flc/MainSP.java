@@ -274,7 +274,7 @@ public class MainSP extends n_2 {
         txtKeterangan = (EditText)findViewById(R.id.txtketerangan);
 
         fotoMeter.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
-        fotoMeter.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
+        fotoRumah.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
         btnSimpan.setBackgroundResource(R.drawable.btndisable);
 
         // Everything down to the dukcapil and survey dialogs is inside one try block. If the

@@ -85,8 +85,11 @@ public final class TestSupport {
     }
 
     public static String query(String sql, String... args) {
-        try (Cursor cursor = new AppDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, args)) {
+        AppDatabase database = new AppDatabase(RuntimeEnvironment.getApplication());
+        try (Cursor cursor = database.getReadableDatabase().rawQuery(sql, args)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            database.close();
         }
     }
 
