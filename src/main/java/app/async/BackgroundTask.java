@@ -23,7 +23,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import v1.SessionManager;
@@ -115,24 +114,8 @@ public final class BackgroundTask implements Runnable {
             if (!answer.getBoolean("status")) {
                 return false;
             }
-            JSONArray rows = answer.getJSONArray("data");
             String[] columns = master[2].split(",");
-            String sql = "INSERT OR REPLACE INTO " + master[1] + " (" + master[2] + ") VALUES (?" + ",?".repeat(columns.length - 1) + ")";
-            SQLiteDatabase db = login.db.getWritableDatabase();
-            db.beginTransaction();
-            try {
-                for (int i = 0; i < rows.length(); i++) {
-                    String[] values = new String[columns.length];
-                    for (int c = 0; c < columns.length; c++) {
-                        values[c] = rows.getJSONObject(i).getString(columns[c]);
-                    }
-                    db.execSQL(sql, values);
-                }
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-                db.close();
-            }
+            login.db.storeRows(master[1], columns, columns, answer.getJSONArray("data"));
             return true;
         } catch (Exception e) {
             return false;

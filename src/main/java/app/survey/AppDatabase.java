@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * This is the helper for the local survey database. Every method opens the connection, runs its
  * statements and closes it before returning. List results are untyped ArrayLists whose element
@@ -408,6 +411,26 @@ public final class AppDatabase extends SQLiteOpenHelper {
         // Like insertDbPhoto, for the house photo that listDbPhotoRumah reads.
         writableDatabase.execSQL("INSERT INTO DBPHOTORUMAH (IDPHOTORUMAH,FLAG,PATH,JENIS_LAYANAN,RUMAH) VALUES (?,?,?,?,?)", new String[]{idPhoto, "0", path, serviceType, rumah});
         writableDatabase.close();
+    }
+
+    // Stores the server's rows in one transaction: column i takes each row's value under keys[i].
+    public final void storeRows(String table, String[] columns, String[] keys, JSONArray rows) throws JSONException {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        String sql = "INSERT OR REPLACE INTO " + table + " (" + String.join(",", columns) + ") VALUES (?" + ",?".repeat(columns.length - 1) + ")";
+        writableDatabase.beginTransaction();
+        try {
+            for (int i = 0; i < rows.length(); i++) {
+                String[] values = new String[keys.length];
+                for (int c = 0; c < keys.length; c++) {
+                    values[c] = rows.getJSONObject(i).optString(keys[c]);
+                }
+                writableDatabase.execSQL(sql, values);
+            }
+            writableDatabase.setTransactionSuccessful();
+        } finally {
+            writableDatabase.endTransaction();
+            writableDatabase.close();
+        }
     }
 
     public final ArrayList listMsgarduLabels() {

@@ -57,53 +57,24 @@ public final class DownloadClickListener implements View.OnClickListener {
     private void download() {
         String message;
         try {
-            int count = 0;
+            int count;
             switch (mode) {
                 case 1: {
                     JSONObject payload = unitPayload();
                     // Both answers are fetched before anything is stored.
                     JSONArray gardu = post("GetGardu", payload);
                     JSONArray penyulang = post("GetPenyulang", payload);
-                    SQLiteDatabase database = owner.db.getWritableDatabase();
-                    database.beginTransaction();
-                    try {
-                        for (int i = 0; i < gardu.length(); i++) {
-                            JSONObject item = gardu.getJSONObject(i);
-                            database.execSQL("INSERT OR REPLACE INTO MSGARDU(KDWIL,KDAREA,KDUNIT,NOGARDU,NAMA,LATITUDE,LONGITUDE,PHASE,ALAMAT,PENYULANG,DAYA) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
-                                    new Object[]{item.optString("KDWIL"), item.optString("KDAREA"), item.optString("KDUNIT"),
-                                            item.optString("NOGARDU"), item.optString("NAMA"), item.optString("LATITUDE"),
-                                            item.optString("LONGITUDE"), item.optString("PHASE"), item.optString("ALAMAT"),
-                                            item.optString("PENYULANG"), item.optString("DAYA")});
-                        }
-                        for (int i = 0; i < penyulang.length(); i++) {
-                            JSONObject item = penyulang.getJSONObject(i);
-                            database.execSQL("INSERT OR REPLACE INTO PENYULANG(KDWIL,KDAREA,KDUNIT,KDPENYULANG,NAMAPENYULANG) VALUES (?,?,?,?,?)",
-                                    new Object[]{item.optString("KDWIL"), item.optString("KDAREA"), item.optString("KDUNIT"),
-                                            item.optString("KDPENYULANG"), item.optString("NAMAPENYULANG")});
-                        }
-                        database.setTransactionSuccessful();
-                    } finally {
-                        database.endTransaction();
-                        database.close();
-                    }
+                    String[] garduColumns = {"KDWIL", "KDAREA", "KDUNIT", "NOGARDU", "NAMA", "LATITUDE", "LONGITUDE", "PHASE", "ALAMAT", "PENYULANG", "DAYA"};
+                    owner.db.storeRows("MSGARDU", garduColumns, garduColumns, gardu);
+                    String[] penyulangColumns = {"KDWIL", "KDAREA", "KDUNIT", "KDPENYULANG", "NAMAPENYULANG"};
+                    owner.db.storeRows("PENYULANG", penyulangColumns, penyulangColumns, penyulang);
                     count = gardu.length() + penyulang.length();
                     break;
                 }
                 case 2: {
                     JSONArray merk = post("GetMerkMeter", new JSONObject());
-                    SQLiteDatabase database = owner.db.getWritableDatabase();
-                    database.beginTransaction();
-                    try {
-                        for (int i = 0; i < merk.length(); i++) {
-                            JSONObject item = merk.getJSONObject(i);
-                            database.execSQL("INSERT OR REPLACE INTO MSTMERKMETER(KODE,MERK) VALUES (?,?)",
-                                    new Object[]{item.optString("KODE"), item.optString("MERK")});
-                        }
-                        database.setTransactionSuccessful();
-                    } finally {
-                        database.endTransaction();
-                        database.close();
-                    }
+                    String[] merkColumns = {"KODE", "MERK"};
+                    owner.db.storeRows("MSTMERKMETER", merkColumns, merkColumns, merk);
                     count = merk.length();
                     break;
                 }
@@ -112,23 +83,11 @@ public final class DownloadClickListener implements View.OnClickListener {
                     payload.put("awal", owner.awaltxt.getText().toString());
                     payload.put("akhir", owner.akhirtxt.getText().toString());
                     JSONArray dil = post("GetDil", payload);
-                    SQLiteDatabase database = owner.db.getWritableDatabase();
-                    database.beginTransaction();
-                    try {
-                        for (int i = 0; i < dil.length(); i++) {
-                            JSONObject item = dil.getJSONObject(i);
-                            database.execSQL("INSERT OR REPLACE INTO DIL(UNITUP,IDPEL,NAMA,ALAMAT,TARIF,DAYA,NOMORKWH,MEREKKWH,JENIS_LAYANAN,NPWP,NIK,TELP,PADAN_DUKCAPIL,USERID,TGLSURVEY) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                                    new Object[]{item.optString("UNITUP"), item.optString("IDPEL"), item.optString("NAMA"),
-                                            item.optString("ALAMAT"), item.optString("TARIF"), item.optString("DAYA"),
-                                            item.optString("NOKWH"), item.optString("MERKKWH"), item.optString("JENISLAYANAN"),
-                                            item.optString("NPWP"), item.optString("NIK"), item.optString("NOTELP"),
-                                            item.optString("PADAN_DUKCAPIL"), item.optString("USERID"), item.optString("TGLSURVEY")});
-                        }
-                        database.setTransactionSuccessful();
-                    } finally {
-                        database.endTransaction();
-                        database.close();
-                    }
+                    // The answer names some columns otherwise: NOKWH, MERKKWH, JENISLAYANAN, NOTELP.
+                    owner.db.storeRows("DIL",
+                            new String[]{"UNITUP", "IDPEL", "NAMA", "ALAMAT", "TARIF", "DAYA", "NOMORKWH", "MEREKKWH", "JENIS_LAYANAN", "NPWP", "NIK", "TELP", "PADAN_DUKCAPIL", "USERID", "TGLSURVEY"},
+                            new String[]{"UNITUP", "IDPEL", "NAMA", "ALAMAT", "TARIF", "DAYA", "NOKWH", "MERKKWH", "JENISLAYANAN", "NPWP", "NIK", "NOTELP", "PADAN_DUKCAPIL", "USERID", "TGLSURVEY"},
+                            dil);
                     count = dil.length();
                     break;
                 }
