@@ -34,6 +34,9 @@ public final class DateListHolder implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         UploadFragment fragment = (UploadFragment) ((h_2) this.parent).b;
         String date = ((SurveyDate) ((List) this.dates).get(position)).date;
+        // As when the upload dialog opens, the totals of this sending start at zero.
+        fragment.merkCount = 0;
+        fragment.pelangganCount = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
         builder.setTitle(R.string.app_name);
         builder.setMessage("Kirim ulang data tanggal " + date + " ?");

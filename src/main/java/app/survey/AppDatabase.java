@@ -329,7 +329,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     public final ArrayList listDbPhotos() {
         ArrayList arrayList = new ArrayList();
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT TGLPHOTO,IDPHOTO,PATH,JENIS_LAYANAN,strftime('%Y%M',TGLPHOTO),strftime('%Y%M%D',TGLPHOTO),strftime('%H%M%S',TGLPHOTO) FROM DBPHOTO WHERE FLAG='0'", null);
+        Cursor rawQuery = writableDatabase.rawQuery("SELECT TGLPHOTO,IDPHOTO,PATH,JENIS_LAYANAN,strftime('%Y%m',TGLPHOTO),strftime('%Y%m%d',TGLPHOTO),strftime('%H%M%S',TGLPHOTO) FROM DBPHOTO WHERE FLAG='0'", null);
         if (rawQuery.moveToFirst()) {
             do {
                 // Arguments are IDPHOTO, PATH, the three strftime results, then JENIS_LAYANAN
