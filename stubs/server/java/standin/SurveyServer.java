@@ -1,4 +1,4 @@
-// Stand-in for the survey server (POST /api/v1/superTag/<Name>, see the project contract).
+// Stand-in for the survey server (POST /api/v1/superTag/<Name>, JSON in and out; see README.md).
 // Serves every endpoint from the JSON files of a data directory, on 127.0.0.1 only.
 package standin;
 
