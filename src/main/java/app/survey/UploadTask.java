@@ -10,7 +10,6 @@ import com.raltaro.flc.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -68,11 +67,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
         }
         for (Object row : rows) {
             try {
-                // One JSON key per public field, named as the field.
-                JSONObject json = new JSONObject();
-                for (Field field : row.getClass().getFields()) {
-                    json.put(field.getName(), field.get(row));
-                }
+                JSONObject json = UploadWorker.toJson(row);
                 String[] keys;
                 if (row instanceof MeterRecord) {
                     MeterRecord photo = (MeterRecord) row;

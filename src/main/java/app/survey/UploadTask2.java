@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltaro.flc.R;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -41,11 +40,7 @@ public final class UploadTask2 extends UploadWorker {
         String table = mode == 2 ? "PELANGGAN2" : "PELANGGAN";
         for (Object row : rows) {
             try {
-                // One JSON key per public field, named as the field.
-                JSONObject json = new JSONObject();
-                for (Field field : row.getClass().getFields()) {
-                    json.put(field.getName(), field.get(row));
-                }
+                JSONObject json = UploadWorker.toJson(row);
                 JSONObject answer = JsonHttpClient.postJson(new URL("http://203.0.113.10:21005/api/v1/superTag/" + name), json, owner.token);
                 if (answer.getBoolean("status")) {
                     String idpel;
