@@ -56,6 +56,12 @@ public class SearchTest {
         assertEquals("JL. KENJERAN NO. 12", next.getStringExtra("txtalamat"));
         assertFalse(tab.progressDialog.isShowing());
 
+        search("45110100003", "GD511010001");
+        Intent byMeter = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MainSP.class.getName(), byMeter.getComponent().getClassName());
+        assertEquals("511010000003", byMeter.getStringExtra("txtidpel"));
+        assertEquals("TOKO MAKMUR JAYA", byMeter.getStringExtra("txtnama"));
+
         search("511010009999", "GD511010001");
         assertEquals("IDPEL 511010009999 tidak ditemukan, download data pelanggan dulu", latestMessage());
 
