@@ -30,7 +30,8 @@ import v1.SessionManager;
 /**
  * Mode 0 logs in (first: user ID, second: password) on a worker thread. Mode 7 runs on the UI
  * thread and opens MainSP with the local search result (first: the flat DIL list, second: the
- * typed IDPEL, looked up as a meter number when the list is empty). Mode 8 saves a gardu location on a worker thread (first: gardu number, second: photo).
+ * typed IDPEL, looked up as a meter number when the list is empty). Mode 8 saves a gardu location
+ * on a worker thread (first: gardu number, second: photo).
  */
 public final class BackgroundTask implements Runnable {
     public static final String SERVER = "http://203.0.113.10:21005/api/v1/superTag/";
