@@ -74,7 +74,7 @@ public final class GarduClickListener implements View.OnClickListener {
                 }
                 else {
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.TITLE, R.string.app_name);
+                    values.put(MediaStore.Images.Media.TITLE, gardu.getString(R.string.app_name));
                     values.put(MediaStore.Images.Media.DESCRIPTION, "Proses Pengambilan Foto");
                     gardu.photoUri = gardu.getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

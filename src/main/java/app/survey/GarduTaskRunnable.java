@@ -10,6 +10,7 @@ import com.raltaro.flc.MainGardu;
 import com.raltaro.flc.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Mode 0 hides the detail layout and shows search progress. Other modes load the photo stored
@@ -54,7 +55,9 @@ public final class GarduTaskRunnable implements Runnable {
                     owner.photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + idpel);
                     // A missing row throws from openInputStream and an undecodable stream returns
                     // null. Both leave mapBitmap null.
-                    mapBitmap = BitmapFactory.decodeStream(owner.getContentResolver().openInputStream(owner.photoUri));
+                    InputStream stream = owner.getContentResolver().openInputStream(owner.photoUri);
+                    mapBitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     if (mapBitmap != null) {
                         // Forced to exactly 200x200 with filtering, whatever the source aspect
                         // ratio.

@@ -67,7 +67,8 @@ public final class IdpelSearchTask implements Runnable {
                             bundle.putString("tglsurvey",item.getString("TGLSURVEY"));
 
                             //gunakan 11 digit character
-                            bundle.putString("nogardu",((TaggingFragment)owner).meterNumberInput.getText().toString().substring(0,11));
+                            String nogardu = ((TaggingFragment)owner).meterNumberInput.getText().toString();
+                            bundle.putString("nogardu",nogardu.substring(0,Math.min(11,nogardu.length())));
                             Intent intent = new Intent(((TaggingFragment)owner).k(),MainPlg.class);
                             intent.putExtras(bundle);
                             ((TaggingFragment)owner).N(intent);
@@ -119,7 +120,8 @@ public final class IdpelSearchTask implements Runnable {
                             bundle.putString("tglsurvey",item.getString("TGLSURVEY"));
 
                             //gunakan 11 digit character
-                            bundle.putString("nogardu",((TaggingFragment)owner).meterNumberInput.getText().toString().substring(0,11));
+                            String nogardu = ((TaggingFragment)owner).meterNumberInput.getText().toString();
+                            bundle.putString("nogardu",nogardu.substring(0,Math.min(11,nogardu.length())));
                             Intent intent = new Intent(((TaggingFragment)owner).k(),MainPlg.class);
                             intent.putExtras(bundle);
                             ((TaggingFragment)owner).N(intent);

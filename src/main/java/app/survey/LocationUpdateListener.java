@@ -42,7 +42,7 @@ public final class LocationUpdateListener implements LocationListener {
                     gardu.providerLabel.setText("PROVIDER : " + providerStatus + " : AKURASI : " + gardu.accuracy);
                     gardu.providerLabel.setTextColor(Color.BLUE);
                     gardu.saveButton.setBackgroundResource(R.drawable.btn);
-                } else if (gardu.accuracy < 5) {
+                } else if (gardu.accuracy <= 5) {
                     gardu.providerLabel.setVisibility(View.VISIBLE);
                     gardu.providerLabel.setText("PROVIDER : " + providerStatus + " : AKURASI : " + gardu.accuracy);
                     gardu.providerLabel.setTextColor(Color.GREEN);
@@ -72,7 +72,7 @@ public final class LocationUpdateListener implements LocationListener {
 
 
 
-                    int satNumber = location.getExtras().getInt("satellites");
+                    int satNumber = location.getExtras() == null ? 0 : location.getExtras().getInt("satellites");
 
                     mainPlg.providerLabel.setVisibility(View.VISIBLE);
                     mainPlg.providerLabel.setText("PROVIDER : "+provider+" : AKURASI : "+mainPlg.accuracy+" Altitude : "+mainPlg.altitude + "\nSATELLITE : "+ satNumber+"SATELLITE GPS");
@@ -80,7 +80,7 @@ public final class LocationUpdateListener implements LocationListener {
                 if (mainPlg.accuracy > 5 & location.getAccuracy() < 10) {
                     ((MainPlg) object).providerLabel.setTextColor(Color.BLUE);
                     ((MainPlg) object).saveButton.setBackgroundResource(R.drawable.btn);
-                } else if (mainPlg.accuracy < 5) {
+                } else if (mainPlg.accuracy <= 5) {
                     ((MainPlg) object).providerLabel.setTextColor(Color.GREEN);
                     ((MainPlg) object).saveButton.setBackgroundResource(R.drawable.btn);
 
@@ -104,13 +104,13 @@ public final class LocationUpdateListener implements LocationListener {
 
 
                         mainSP.lblProvider.setVisibility(View.VISIBLE);
-                        double satNumber = location.getExtras().getInt("satellites");
+                        double satNumber = location.getExtras() == null ? 0 : location.getExtras().getInt("satellites");
                         mainSP.lblProvider.setText("PROVIDER : "+provider+"\n AKURASI : "+mainSP.accuracy+" \nAltitude : "+mainSP.altitude + ",Satellite : "+ satNumber);
 
                 if (mainSP.accuracy > 5 & location.getAccuracy() < 10) {
                     ((MainSP) object).lblProvider.setTextColor(Color.BLUE);
                     ((MainSP) object).btnSimpan.setBackgroundResource(R.drawable.btn);
-                } else if (mainSP.accuracy < 5) {
+                } else if (mainSP.accuracy <= 5) {
                     ((MainSP) object).lblProvider.setTextColor(Color.GREEN);
                     ((MainSP) object).btnSimpan.setBackgroundResource(R.drawable.btn);
 

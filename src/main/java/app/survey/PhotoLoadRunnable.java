@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 
 import com.raltaro.flc.MainSP;
 
+import java.io.InputStream;
+
 /**
  * Shows the photo of a media id on MainSP: slot 0 the meter photo, 1 the house photo.
  */
@@ -28,7 +30,9 @@ public final class PhotoLoadRunnable implements Runnable {
     public static Bitmap load(Activity activity, String photoId) {
         try {
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photoId);
-            Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+            InputStream stream = activity.getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 200, 200, true);
         } catch (Exception e) {
             e.printStackTrace();

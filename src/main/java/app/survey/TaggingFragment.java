@@ -57,6 +57,13 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
         }
     }
 
+    @Override
+    public final void z() {
+        D = true;
+        // B registers the updates again on resume.
+        this.lm.removeUpdates(this.myListener);
+    }
+
     /**
      * Asks the user to switch GPS on when it is off; otherwise starts GPS updates
      * if a location permission has been granted.
@@ -126,11 +133,10 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
         this.meterNumberInput.setTextColor(-65536);
         try {
             this.lm = (LocationManager) k().getApplicationContext().getSystemService("location");
-            // This block runs only when none of the six permissions is granted. If even one is
-            // granted, nothing is requested here and no GPS updates are started.
-            if (e_2.a(k(), "android.permission.ACCESS_FINE_LOCATION") != 0 && e_2.a(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && e_2.a(k(), "android.permission.CAMERA") != 0 && e_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && e_2.a(k(), "android.permission.READ_EXTERNAL_STORAGE") != 0 && e_2.a(k(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            // This block runs when any of the six permissions is not granted yet.
+            if (e_2.a(k(), "android.permission.ACCESS_FINE_LOCATION") != 0 || e_2.a(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0 || e_2.a(k(), "android.permission.CAMERA") != 0 || e_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || e_2.a(k(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || e_2.a(k(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_BACKGROUND_LOCATION"};
+                String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                 // Location requests use code 1340, while storage, media and camera requests use
                 // code 1. A result handler must accept both codes.
                 e_2.d(i(), strArr, 1340);
@@ -139,7 +145,7 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
                     e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
                 }
                 if (!e_2.e(i(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
+                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1340);
                 }
                 if (!e_2.e(i(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                     e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);

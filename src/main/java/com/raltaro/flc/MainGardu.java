@@ -77,17 +77,20 @@ public class MainGardu extends n_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_gardu);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         // Any exception in the permission and location setup is only logged, so the views below
         // are still bound.
         try {
             locMgr = (LocationManager) getApplicationContext()
                     .getSystemService(LOCATION_SERVICE);
-            // request permissions only while none of them is granted
-            if (android.support.v4.media.c_2.a(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.media.c_2.s(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.media.c_2.v(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.media.c_2.x(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.media.c_2.z(MainGardu.this) != PackageManager.PERMISSION_GRANTED &&
+            // request permissions while any of them is not granted
+            if (android.support.v4.media.c_2.a(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.media.c_2.s(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.media.c_2.v(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.media.c_2.x(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.media.c_2.z(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
                     android.support.v4.media.c_2.B(MainGardu.this) != PackageManager.PERMISSION_GRANTED) {
                 int androidVersion = Build.VERSION.SDK_INT;
                 e_2.d(this, new String[]{
@@ -95,23 +98,21 @@ public class MainGardu extends n_2 {
                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                        android.Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 e_2.d(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                        android.Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 }
                 if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 }
                 if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 }
                 if (!e_2.e(MainGardu.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -265,6 +266,20 @@ public class MainGardu extends n_2 {
         if (Build.VERSION.SDK_INT >= 23) {
             ensureGpsEnabled();
         }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // onResume registers the updates again.
+        locMgr.removeUpdates(locListener);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's target outlives the activity being recreated while the camera app is open.
+        outState.putParcelable("photoUri", photoUri);
     }
 
     /**

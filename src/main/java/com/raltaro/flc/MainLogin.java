@@ -1,7 +1,6 @@
 package com.raltaro.flc;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -50,34 +49,32 @@ public class MainLogin extends n_2 {
         try {
             locMgr = (LocationManager) getApplicationContext()
                     .getSystemService(LOCATION_SERVICE);
-            // request permissions only while none of them is granted
-            if (e_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+            // request permissions while any of them is not granted
+            if (e_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     e_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 int androidVersion = Build.VERSION.SDK_INT;
                 e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
                 e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
                 if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 1340);
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 1340);
                 }
                 if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 1340);
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,}, 1340);
                 }
                 if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,}, 1340);
+                    e_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,}, 1340);
                 }
                 if (!e_2.e(MainLogin.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -90,7 +87,7 @@ public class MainLogin extends n_2 {
                     e_2.d(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
                 }
                 if (!e_2.e(MainLogin.this, Manifest.permission.CAMERA)) {
-                    e_2.d((Activity) getApplicationContext(), new String[]{Manifest.permission.CAMERA}, 1);
+                    e_2.d(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 // Updates every GPS fix (0 ms, 0 m). With GPS on, ensureGpsEnabled re-registers
                 // the same listener, replacing this request.
@@ -154,6 +151,13 @@ public class MainLogin extends n_2 {
         if (Build.VERSION.SDK_INT >= 23) {
             ensureGpsEnabled();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Here rather than in onPause, which is skipped when onCreate finishes for the auto-login.
+        locMgr.removeUpdates(locListener);
     }
 
     public final void ensureGpsEnabled() {

@@ -234,6 +234,10 @@ public class MainPlg extends n_2 {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_main_plg);
+        if (savedInstanceState != null) {
+            meterPhotoUri = savedInstanceState.getParcelable("meterPhotoUri");
+            housePhotoUri = savedInstanceState.getParcelable("housePhotoUri");
+        }
 
         dbHelper = new AppDatabase(getApplicationContext());
 
@@ -418,28 +422,26 @@ public class MainPlg extends n_2 {
 
             try {
                 this.locationManager = (LocationManager) this.getApplicationContext().getApplicationContext().getSystemService(this.LOCATION_SERVICE);
-                // Permissions are only requested when none of them has been granted yet
-                if (PermissionUtils.checkPlgFineLocation(this) != 0 && PermissionUtils.checkPlgCoarseLocation(this) != 0 && PermissionUtils.checkPlgCamera(this) != 0 && PermissionUtils.checkPlgWriteStorage(this) != 0 && PermissionUtils.checkPlgReadStorage(this) != 0 && PermissionUtils.checkPlgBackgroundLocation(this) != 0) {
+                // Permissions are requested when any of them has not been granted yet
+                if (PermissionUtils.checkPlgFineLocation(this) != 0 || PermissionUtils.checkPlgCoarseLocation(this) != 0 || PermissionUtils.checkPlgCamera(this) != 0 || PermissionUtils.checkPlgWriteStorage(this) != 0 || PermissionUtils.checkPlgReadStorage(this) != 0 || PermissionUtils.checkPlgBackgroundLocation(this) != 0) {
 
                     e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.ACCESS_BACKGROUND_LOCATION},1340);
+                            Manifest.permission.READ_EXTERNAL_STORAGE},1340);
 
                     e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.ACCESS_BACKGROUND_LOCATION},1340);
+                            Manifest.permission.READ_EXTERNAL_STORAGE},1340);
                     // Each single request below runs only when no rationale is due for that
                     // permission.
                     if (!e_2.e(this, Manifest.permission.ACCESS_FINE_LOCATION))
                         e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
                     if (!e_2.e(this, Manifest.permission.ACCESS_COARSE_LOCATION))
-                        e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
+                        e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1340);
 
                     if (!e_2.e(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION))
                         e_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
@@ -452,8 +454,8 @@ public class MainPlg extends n_2 {
                     if (!e_2.e(this, Manifest.permission.CAMERA))
                         e_2.d(this, new String[]{Manifest.permission.CAMERA}, 1);
 
-                    // Location updates are registered here only inside the branch above. When any
-                    // permission is already granted, onResume starts them through
+                    // Location updates are registered here only inside the branch above. When all
+                    // permissions are already granted, onResume starts them through
                     // requestGpsUpdates on API 23 and later.
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -516,6 +518,21 @@ public class MainPlg extends n_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestGpsUpdates();
         }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // onResume registers the updates again.
+        locationManager.removeUpdates(locationListener);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's targets outlive the activity being recreated while the camera app is open.
+        outState.putParcelable("meterPhotoUri", meterPhotoUri);
+        outState.putParcelable("housePhotoUri", housePhotoUri);
     }
 
 }

@@ -232,10 +232,30 @@ public class MainSP extends n_2 {
             requestLocation();
         }
     }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // onResume registers the updates again.
+        locationManager.removeUpdates(locationListener);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's targets outlive the activity being recreated while the camera app is open.
+        outState.putParcelable("photoUri", photoUri);
+        outState.putParcelable("photoUri_2", photoUri_2);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_sp);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            photoUri_2 = savedInstanceState.getParcelable("photoUri_2");
+        }
 
         db = new AppDatabase(getApplicationContext());
         HashMap<String, String> user = new SessionManager(getApplicationContext()).getUserDetails();
@@ -395,13 +415,12 @@ public class MainSP extends n_2 {
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
         try {
             locationManager = (LocationManager) getApplicationContext().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-            // This block runs only when every listed permission is denied. If any single one is
-            // granted, none of the requests or the GPS registration below happen here.
-            if (e_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            // This block runs when any listed permission is not granted yet.
+            if (e_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                     e_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // The bulk request and the single location requests use request code 1340. The
                 // storage, media and camera requests use 1.
@@ -411,21 +430,19 @@ public class MainSP extends n_2 {
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                                Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
                 e_2.d(MainSP.this,
                         new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                                Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
                 if (!e_2.e(MainSP.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     e_2.d(MainSP.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
                 }
                 if (!e_2.e(MainSP.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
+                    e_2.d(MainSP.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1340);
                 }
                 if (!e_2.e(MainSP.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     e_2.d(MainSP.this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);

@@ -83,11 +83,11 @@ public class GarduTest {
 
     @Test
     public void photoAndGoodFixSaveGardu() throws Exception {
+        gardu.cameraButton.performClick();
+        gardu = takePictureAfterRecreation(gardu);
+        idle();
         search("GD511010001");
         fix(4);
-        gardu.cameraButton.performClick();
-        takePicture(gardu);
-        idle();
         gardu.saveButton.performClick();
         waitFor(() -> "Simpan Sukses..!".equals(latestMessage()));
         String photo;

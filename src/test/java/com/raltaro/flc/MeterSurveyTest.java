@@ -3,6 +3,7 @@ package com.raltaro.flc;
 import static com.raltaro.flc.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,12 +81,18 @@ public class MeterSurveyTest {
     @Test
     public void phasePhotosAndSaveStoreSurveyRow() throws Exception {
         MainPlg plg = open();
+        plg.housePhotoView.performClick();
+        plg = takePictureAfterRecreation(plg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, ((BitmapDrawable) plg.housePhotoView.getDrawable()).getBitmap().getWidth());
         plg.phaseSpinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", plg.extraValue);
         takePhoto(plg, plg.meterPhotoView);
-        takePhoto(plg, plg.housePhotoView);
 
+        shadowOf(plg.locationManager).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plg.providerLabel.getText().toString().contains("SATELLITE : 0SATELLITE GPS"));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(-7.2401);
         location.setLongitude(112.7702);

@@ -89,6 +89,10 @@ public class SearchTest {
         assertEquals("DEWI LESTARI", byMeter.getStringExtra("txtnama"));
         assertEquals("surveyor2", byMeter.getStringExtra("usersurvey"));
 
+        search("511010000001", "GD5110");
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null && !tab.progressDialog.isShowing());
+        assertEquals("GD5110", shadowOf(menu).getNextStartedActivity().getStringExtra("nogardu"));
+
         search("999999999999", "GD511010001 - GARDU");
         waitFor(() -> "Pelanggan tidak ditemukan.!".equals(latestMessage()) && !tab.progressDialog.isShowing());
         assertNull(shadowOf(menu).getNextStartedActivity());

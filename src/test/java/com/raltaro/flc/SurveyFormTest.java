@@ -142,13 +142,16 @@ public class SurveyFormTest {
         fix(sp, -7.2401, 112.7702, 20);
         assertEquals(Color.RED, sp.lblProvider.getCurrentTextColor());
         assertEquals(R.drawable.btndisable, backgroundRes(sp));
+        shadowOf(sp.locationManager).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sp.lblProvider.getText().toString().endsWith("Satellite : 0.0"));
     }
 
     @Test
     public void photosShowAndSaveStoresSurveyAndPhotoRows() throws Exception {
         MainSP sp = openAhmad("081234567801");
         sp.fotoMeter.performClick();
-        takePicture(sp);
+        sp = takePictureAfterRecreation(sp);
         sp.fotoRumah.performClick();
         takePicture(sp);
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -18,7 +19,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.MediaProvider;
 import standin.SurveyServer;
@@ -98,11 +101,29 @@ public final class TestSupport {
      * into its output and returns RESULT_OK.
      */
     public static void takePicture(Activity activity) throws Exception {
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity).receiveResult(writePicture(activity).intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * As takePicture, but the system recreates the activity while the camera app is open; the
+     * result goes to the new activity, which is returned.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T takePictureAfterRecreation(T activity) throws Exception {
+        ShadowActivity.IntentForResult capture = writePicture(activity);
+        Bundle state = new Bundle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        T again = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state).get();
+        shadowOf(again).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, new Intent());
+        return again;
+    }
+
+    private static ShadowActivity.IntentForResult writePicture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             out.write("picture".getBytes());
         }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        return capture;
     }
 }
