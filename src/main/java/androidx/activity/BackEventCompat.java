@@ -2,6 +2,8 @@ package androidx.activity;
 
 import android.window.BackEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Compat version of {@link BackEvent}.
  */
@@ -16,7 +18,7 @@ public final class BackEventCompat {
 	 * never changes after construction.
 	 */
 	public BackEventCompat(BackEvent backEvent) {
-		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		a_2 helper = a_2.a;
 		float touchX = helper.d(backEvent);
 		float touchY = helper.e(backEvent);

@@ -2,6 +2,8 @@ package androidx.activity;
 
 import android.window.BackEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Access methods for {@link BackEvent}.
  */
@@ -25,7 +27,7 @@ public final class a_2 {
 	 * Gets {@link BackEvent#getProgress()}.
 	 */
 	public float b(BackEvent backEvent) {
-		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getProgress();
 	}
 
@@ -33,7 +35,7 @@ public final class a_2 {
 	 * Gets {@link BackEvent#getSwipeEdge()}.
 	 */
 	public int c(BackEvent backEvent) {
-		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getSwipeEdge();
 	}
 
@@ -41,7 +43,7 @@ public final class a_2 {
 	 * Gets {@link BackEvent#getTouchX()}.
 	 */
 	public float d(BackEvent backEvent) {
-		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getTouchX();
 	}
 
@@ -49,7 +51,7 @@ public final class a_2 {
 	 * Gets {@link BackEvent#getTouchY()}.
 	 */
 	public float e(BackEvent backEvent) {
-		util.JsonHttpClient.checkNotNull(backEvent, "backEvent");
+		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getTouchY();
 	}
 }

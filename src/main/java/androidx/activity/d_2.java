@@ -24,6 +24,8 @@ import drag.DragHelper;
 
 import executors.SerialExecutor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import messaging.IntentRequest;
 
 import support.PreferenceQueue;
@@ -186,7 +188,7 @@ public final class d_2 implements Runnable
 			}
 			case 6: {
 				ArrayList transitioningViews = (ArrayList) b;
-				util.JsonHttpClient.checkNotNull(transitioningViews, "$transitioningViews");
+				Intrinsics.checkNotNullParameter(transitioningViews, "$transitioningViews");
 				w0_2.a(4, transitioningViews);
 				return;
 			}
@@ -202,7 +204,7 @@ public final class d_2 implements Runnable
 			case 8: {
 				d0_2 owner = (d0_2) b;
 				d0_2 instance = d0_2.i;
-				util.JsonHttpClient.checkNotNull(owner, "this$0");
+				Intrinsics.checkNotNullParameter(owner, "this$0");
 				// ON_PAUSE is dispatched only when owner.b is 0. ON_STOP follows only when owner.a
 				// is also 0 and a pause has been recorded.
 				if (owner.b == 0) {

@@ -2,12 +2,12 @@ package androidx.activity;
 
 import androidx.fragment.app.a0_2;
 
-import function.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action that calls reportFullyDrawn() on the given host; invoke() always returns null.
  */
-public final class e_2 implements Action {
+public final class e_2 implements Function0 {
 	public final m_2 a;
 
 	public e_2(a0_2 host) {
