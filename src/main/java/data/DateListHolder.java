@@ -37,7 +37,7 @@ public final class DateListHolder implements AdapterView.OnItemClickListener {
         // As when the upload dialog opens, the totals of this sending start at zero.
         fragment.merkCount = 0;
         fragment.pelangganCount = 0;
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.app_name);
         builder.setMessage("Kirim ulang data tanggal " + date + " ?");
         // OK clears the day's FLAG and starts both uploads again.

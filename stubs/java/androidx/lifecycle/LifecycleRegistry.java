@@ -2,6 +2,6 @@
 package androidx.lifecycle;
 
 public class LifecycleRegistry {
-    public void f0(l_2 event) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
     }
 }

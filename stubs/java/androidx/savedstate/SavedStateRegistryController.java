@@ -4,6 +4,6 @@ package androidx.savedstate;
 import android.os.Bundle;
 
 public class SavedStateRegistryController {
-    public void b(Bundle state) {
+    public void performRestore(Bundle state) {
     }
 }

@@ -10,9 +10,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.e1_2;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.fragment.app.w0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -92,7 +93,7 @@ public final class d_2 implements Runnable
 	{
 		switch (a) {
 			case 0:
-				((m_2) b).invalidateOptionsMenu();
+				((ComponentActivity) b).invalidateOptionsMenu();
 				return;
 			case 1: {
 				l_2 owner = (l_2) b;
@@ -193,27 +194,26 @@ public final class d_2 implements Runnable
 				return;
 			}
 			case 7: {
-				androidx.fragment.app.x_2 fragment = (androidx.fragment.app.x_2) b;
-				e1_2 viewOwner = fragment.P;
-				Bundle savedState = fragment.d;
-				viewOwner.e.b(savedState);
+				androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) b;
+				FragmentViewLifecycleOwner viewOwner = fragment.mViewLifecycleOwner;
+				Bundle savedState = fragment.mSavedFragmentState;
+				viewOwner.mSavedStateRegistryController.performRestore(savedState);
 				// Cleared after restoring, so the saved state is applied only once.
-				fragment.d = null;
+				fragment.mSavedFragmentState = null;
 				return;
 			}
 			case 8: {
-				d0_2 owner = (d0_2) b;
-				d0_2 instance = d0_2.i;
+				ProcessLifecycleOwner owner = (ProcessLifecycleOwner) b;
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				// ON_PAUSE is dispatched only when owner.b is 0. ON_STOP follows only when owner.a
-				// is also 0 and a pause has been recorded.
-				if (owner.b == 0) {
-					owner.c = true;
-					owner.f.f0(androidx.lifecycle.l_2.ON_PAUSE);
+				// ON_PAUSE is dispatched only when no activity is resumed. ON_STOP follows only when
+				// none is started either and a pause has been recorded.
+				if (owner.resumedCounter == 0) {
+					owner.pauseSent = true;
+					owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
 				}
-				if (owner.a == 0 && owner.c) {
-					owner.f.f0(androidx.lifecycle.l_2.ON_STOP);
-					owner.d = true;
+				if (owner.startedCounter == 0 && owner.pauseSent) {
+					owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+					owner.stopSent = true;
 				}
 				return;
 			}

@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  * Action that calls reportFullyDrawn() on the given host; invoke() always returns null.
  */
 public final class e_2 implements Function0 {
-	public final m_2 a;
+	public final ComponentActivity a;
 
-	public e_2(a0_2 host) {
+	public e_2(FragmentActivity host) {
 		this.a = host;
 	}
 

@@ -2,8 +2,9 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.p0_2;
+import androidx.lifecycle.Lifecycle;
 
 import state.StateProvider;
 
@@ -29,30 +30,29 @@ public final class f_2 implements StateProvider {
 		Object source = this.b;
 		switch(kind) {
 			case 0: {
-				m_2 activity = (m_2) source;
+				ComponentActivity activity = (ComponentActivity) source;
 				activity.getClass();
 				Bundle bundle = new Bundle();
-				androidx.activity.result.f_2 registry = activity.j;
+				androidx.activity.result.ActivityResultRegistry registry = activity.mActivityResultRegistry;
 				registry.getClass();
-				HashMap hashMap = registry.b;
+				HashMap hashMap = registry.mKeyToRc;
 				// Values and keys come from the same unmodified HashMap, which iterates both in
 				// the same order, so index i of the codes list pairs with index i of the keys
 				// list.
 				bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList<>(hashMap.values()));
 				bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList<>(hashMap.keySet()));
-				bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList<>(registry.d));
+				bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList<>(registry.mLaunchedKeys));
 				// Stores a clone, so later changes to the registry's bundle do not alter the saved
 				// one.
-				bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.g.clone());
+				bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.mPendingResults.clone());
 				return bundle;
 			}
 			case 1: {
-				a0_2 activity = (a0_2) source;
-				int ignored = a0_2.w;
-				// Repeats until a0_2.p returns false. ON_STOP is then dispatched and an empty
+				FragmentActivity activity = (FragmentActivity) source;
+				// Repeats until markState returns false. ON_STOP is then dispatched and an empty
 				// bundle is always returned.
-				while (a0_2.p(((androidx.fragment.app.z_2) activity.r.a).d)) {}
-				activity.s.f0(androidx.lifecycle.l_2.ON_STOP);
+				while (FragmentActivity.markState(activity.getSupportFragmentManager())) {}
+				activity.mFragmentLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
 				return new Bundle();
 			}
 			default:

@@ -18,7 +18,7 @@ import android.widget.SimpleAdapter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.c2_2;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import appbar.ToolbarMenuHost;
@@ -125,7 +125,7 @@ public final class h_2 implements Runnable
 		switch (a) {
 			case 0:
 				try {
-					m_2.i((m_2) target);
+					ComponentActivity.superOnBackPressed((ComponentActivity) target);
 				} catch (IllegalStateException e) {
 					// Only the exception with this exact message is swallowed. Any other
 					// IllegalStateException is rethrown.
@@ -281,7 +281,7 @@ public final class h_2 implements Runnable
 					// Placeholder entry at index 0 of the new list.
 					list.add("00000 - PILIH RAYON/ULP");
 					DownloadFragment owner = ((SpinnerSelectionListener) target).owner;
-					Context context = ((SpinnerSelectionListener) target).owner.k();
+					Context context = ((SpinnerSelectionListener) target).owner.getContext();
 					owner.adaptergardu = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
 					((SpinnerSelectionListener) target).owner.sp3.setAdapter(((SpinnerSelectionListener) target).owner.adaptergardu);
 					DownloadFragment sameOwner = ((SpinnerSelectionListener) target).owner;
@@ -301,7 +301,7 @@ public final class h_2 implements Runnable
 					ArrayList list = new ArrayList<>();
 					list.add("000 - PILIH AREA/UP3");
 					DownloadFragment sameOwner = ((SpinnerSelectionListener) target).owner;
-					Context context = ((SpinnerSelectionListener) target).owner.k();
+					Context context = ((SpinnerSelectionListener) target).owner.getContext();
 					sameOwner.adapterpenyulang = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
 					((SpinnerSelectionListener) target).owner.sp2.setAdapter(((SpinnerSelectionListener) target).owner.adapterpenyulang);
 				} catch (Exception e) {
@@ -324,7 +324,7 @@ public final class h_2 implements Runnable
 					}
 					String[] from = {"tanggal", "jumlah", "ket"};
 					int[] to = {R.id.txttgl, R.id.txtjumlah, R.id.txtket};
-					a0_2 activity = ((UploadFragment) target).i();
+					FragmentActivity activity = ((UploadFragment) target).getActivity();
 					SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.rkpharian, from, to);
 					((UploadFragment) target).listView.setAdapter(adapter);
 					((UploadFragment) target).listView.setOnItemClickListener(new DateListHolder(this, 2, summaries));

@@ -132,7 +132,7 @@ public final class BackgroundTask implements Runnable {
             row = fragment.dataHelper.findDilByNomorKwh(String.valueOf(second));
         }
         if (row.isEmpty()) {
-            AlertDialog.Builder alert = new AlertDialog.Builder(fragment.i());
+            AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
             alert.setTitle(R.string.app_name);
             alert.setIcon(R.mipmap.ic_launcher_round);
             alert.setMessage("IDPEL " + second + " tidak ditemukan, download data pelanggan dulu");
@@ -149,9 +149,9 @@ public final class BackgroundTask implements Runnable {
             // A customer never surveyed has no USERID; MainSP reads that as the text "null".
             bundle.putString(keys[i], String.valueOf(row.get(i)));
         }
-        Intent intent = new Intent(fragment.k(), MainSP.class);
+        Intent intent = new Intent(fragment.getContext(), MainSP.class);
         intent.putExtras(bundle);
-        fragment.N(intent);
+        fragment.startActivity(intent);
     }
 
     private void saveGardu() {

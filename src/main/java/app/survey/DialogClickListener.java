@@ -27,7 +27,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1: {
                 // This action string equals Settings.ACTION_LOCATION_SOURCE_SETTINGS.
                 i = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                owner.N(i);
+                owner.startActivity(i);
                 return;
             }
             case 2: {

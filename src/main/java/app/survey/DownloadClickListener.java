@@ -42,7 +42,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 showMessage("Reset Data Sukses");
                 break;
             default:
-                owner.p = new ProgressDialog(owner.k());
+                owner.p = new ProgressDialog(owner.getContext());
                 owner.p.setTitle(R.string.app_name);
                 owner.p.setIcon(R.mipmap.ic_launcher_round);
                 owner.p.setCancelable(false);
@@ -97,7 +97,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             message = "Download Gagal : " + e.getMessage();
         }
         final String result = message;
-        owner.i().runOnUiThread(() -> {
+        owner.getActivity().runOnUiThread(() -> {
             owner.p.dismiss();
             refreshCounts();
             showMessage(result);
@@ -139,7 +139,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     }
 
     private void showMessage(String message) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(owner.k());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(owner.getContext());
         dialog.setTitle(R.string.app_name);
         dialog.setIcon(R.mipmap.ic_launcher_round);
         dialog.setMessage(message);

@@ -54,14 +54,14 @@ public class DownloadFragment extends Fragment
 	public Spinner sp, sp2, sp3;
 
 	@Override
-	public final void v(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.v(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public final View w(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container)
 	{
 		View v = inflater.inflate(R.layout.fragment_frm_download, container, false);
 
@@ -75,9 +75,9 @@ public class DownloadFragment extends Fragment
 
 			// Placeholder kept at index 0, ahead of the region rows from the database.
 			listwilayah.add("00 - PILIH WILAYAH/UIW");
-			db = new AppDatabase(k());
+			db = new AppDatabase(getContext());
 
-			SessionManager session = new SessionManager(k());
+			SessionManager session = new SessionManager(getContext());
 			HashMap<String, String> user = session.getUserDetails();
 
 			String userid = user.get("userid");
@@ -94,7 +94,7 @@ public class DownloadFragment extends Fragment
 				listwilayah.add(listwil.get(i));
 			}
 
-			adapterwilayah = new ArrayAdapter<String>(i(), android.R.layout.simple_spinner_dropdown_item, listwilayah);
+			adapterwilayah = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listwilayah);
 
 			sp = (Spinner)v.findViewById(R.id.spinner);
 			sp2 = (Spinner)v.findViewById(R.id.spinner2);
@@ -168,13 +168,13 @@ public class DownloadFragment extends Fragment
 	 * already closed one, does nothing.
 	 */
 	@Override
-	public final void z()
+	public final void onPause()
 	{
 		if (p != null)
 		{
 			if (p.isShowing())
 				p.dismiss();
 		}
-		D = true;
+		mCalled = true;
 	}
 }

@@ -23,7 +23,7 @@ public final class ErrorAlertRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                AlertDialog.Builder alert = new AlertDialog.Builder(owner.i());
+                AlertDialog.Builder alert = new AlertDialog.Builder(owner.getActivity());
                 alert.setTitle(R.string.app_name);
                 alert.setIcon(R.mipmap.ic_launcher_round);
                 // getMessage() can return null. The alert then shows only the title, icon and
@@ -34,7 +34,7 @@ public final class ErrorAlertRunnable implements Runnable {
                 return;
             }
             default: {
-                AlertDialog.Builder alert = new AlertDialog.Builder(owner.i());
+                AlertDialog.Builder alert = new AlertDialog.Builder(owner.getActivity());
                 alert.setTitle(R.string.app_name);
                 alert.setIcon(R.mipmap.ic_launcher_round);
                 alert.setMessage(error.getMessage());

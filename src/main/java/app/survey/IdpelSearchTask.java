@@ -35,7 +35,7 @@ public final class IdpelSearchTask implements Runnable {
 
             case 0:
                 try {
-                    ((TaggingFragment)owner).i().runOnUiThread(new SearchUiTask(this,0));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new SearchUiTask(this,0));
                     URL url2 = new URL("http://203.0.113.10:21005/api/v1/superTag/GetMeterPerunit");
                     JSONObject payload = new JSONObject();
                     payload.put("kdwil",(String)kdwil);
@@ -69,22 +69,22 @@ public final class IdpelSearchTask implements Runnable {
                             //gunakan 11 digit character
                             String nogardu = ((TaggingFragment)owner).meterNumberInput.getText().toString();
                             bundle.putString("nogardu",nogardu.substring(0,Math.min(11,nogardu.length())));
-                            Intent intent = new Intent(((TaggingFragment)owner).k(),MainPlg.class);
+                            Intent intent = new Intent(((TaggingFragment)owner).getContext(),MainPlg.class);
                             intent.putExtras(bundle);
-                            ((TaggingFragment)owner).N(intent);
+                            ((TaggingFragment)owner).startActivity(intent);
                         }
                     } else {
-                        ((TaggingFragment)owner).i().runOnUiThread(new SearchUiTask(this,1));
+                        ((TaggingFragment)owner).getActivity().runOnUiThread(new SearchUiTask(this,1));
                     }
 
-                    ((TaggingFragment)owner).i().runOnUiThread(new SearchUiTask(this,2));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new SearchUiTask(this,2));
                 } catch (Exception e) {
-                    ((TaggingFragment)owner).i().runOnUiThread(new androidx.appcompat.widget.j_2(this,18,e));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new androidx.appcompat.widget.j_2(this,18,e));
                 }
                 break;
             case 1:
                 try {
-                    ((TaggingFragment)owner).i().runOnUiThread(new ProgressDialogTask(this, 0));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new ProgressDialogTask(this, 0));
                     URL url2 = new URL("http://203.0.113.10:21005/api/v1/superTag/GetIdpelPerunit");
                     JSONObject payload = new JSONObject();
                     payload.put("kdwil",(String)kdwil);
@@ -122,17 +122,17 @@ public final class IdpelSearchTask implements Runnable {
                             //gunakan 11 digit character
                             String nogardu = ((TaggingFragment)owner).meterNumberInput.getText().toString();
                             bundle.putString("nogardu",nogardu.substring(0,Math.min(11,nogardu.length())));
-                            Intent intent = new Intent(((TaggingFragment)owner).k(),MainPlg.class);
+                            Intent intent = new Intent(((TaggingFragment)owner).getContext(),MainPlg.class);
                             intent.putExtras(bundle);
-                            ((TaggingFragment)owner).N(intent);
+                            ((TaggingFragment)owner).startActivity(intent);
                         }
                     } else {
                         // Not found by IDPEL: retry the search by meter number
                         new Thread(new IdpelSearchTask(owner, idpel, kdwil, kdarea, kdunit, 0)).start();
                     }
-                    ((TaggingFragment)owner).i().runOnUiThread(new ProgressDialogTask(this, 1));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new ProgressDialogTask(this, 1));
                 } catch (Exception e) {
-                    ((TaggingFragment)owner).i().runOnUiThread(new androidx.appcompat.widget.j_2(this,19, e));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new androidx.appcompat.widget.j_2(this,19, e));
                 }
 
                 break;

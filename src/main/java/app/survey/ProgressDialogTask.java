@@ -24,7 +24,7 @@ public final class ProgressDialogTask implements Runnable {
         TaggingFragment owner = (TaggingFragment) task.owner;
         switch (priority) {
             case 0:
-                owner.progressDialog = new ProgressDialog(owner.i());
+                owner.progressDialog = new ProgressDialog(owner.getActivity());
                 owner.progressDialog.setTitle(R.string.app_name);
                 owner.progressDialog.setMessage("Please Wait Search IDPEL: "+(String) task.idpel);
                 owner.progressDialog.setCancelable(false);

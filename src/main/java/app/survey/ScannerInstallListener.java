@@ -27,7 +27,7 @@ public final class ScannerInstallListener implements DialogInterface.OnClickList
                 marketUri = Uri.parse("market://search?q=pname:com.google.zxing.client.android");
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
                 try {
-                    owner.owner.i().startActivity(marketIntent);
+                    owner.owner.getActivity().startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) { }
                 return;
             }

@@ -67,7 +67,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         focusView.requestFocus();
                     else {
                         if (TextUtils.isEmpty(idpel)) {
-                            final AlertDialog.Builder alert_ = new AlertDialog.Builder(owner.i());
+                            final AlertDialog.Builder alert_ = new AlertDialog.Builder(owner.getActivity());
                             alert_.setTitle(R.string.app_name);
                             alert_.setIcon(R.mipmap.ic_launcher_round);
                             alert_.setMessage("Isikan 12 Digit No. Pelanggan / IDPEL");
@@ -80,16 +80,16 @@ public final class SearchClickListener implements View.OnClickListener {
                                 // This runs on the click thread, so each runOnUiThread call
                                 // executes at once and in order: dialog shown, lookup, result
                                 // handling, dismiss.
-                                owner.i().runOnUiThread(new SearchProgressRunnable(owner, idpel, 0));
+                                owner.getActivity().runOnUiThread(new SearchProgressRunnable(owner, idpel, 0));
                                 dilList = owner.dataHelper.findDilByIdpel(idpel);
-                                owner.i().runOnUiThread(new BackgroundTask(owner,
+                                owner.getActivity().runOnUiThread(new BackgroundTask(owner,
                                         dilList, idpel, 7));
-                                owner.i().runOnUiThread(new DismissProgressRunnable(owner, 0));
+                                owner.getActivity().runOnUiThread(new DismissProgressRunnable(owner, 0));
 
                             } catch (final Exception e) {
                                 // Any exception from the lookup or result handling is shown as an
                                 // alert, mode 0.
-                                owner.i().runOnUiThread(new ErrorAlertRunnable(owner, e, 0));
+                                owner.getActivity().runOnUiThread(new ErrorAlertRunnable(owner, e, 0));
                             }
                         }
                     }
@@ -98,7 +98,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     if (!cancel)
                         if (TextUtils.isEmpty(idpel)) {
 
-                            final AlertDialog.Builder alert = new AlertDialog.Builder(owner.i());
+                            final AlertDialog.Builder alert = new AlertDialog.Builder(owner.getActivity());
                             alert.setTitle(R.string.app_name);
                             alert.setIcon(R.mipmap.ic_launcher_round);
                             alert.setMessage("Isikan 12 Digit No. Pelanggan / IDPEL");
@@ -121,7 +121,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     scanIntent.putExtra("SCAN_MODE", "TEXT_MODE");
                     owner.startActivityForResult(scanIntent, 0);
                 } catch (ActivityNotFoundException e) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(owner.i());
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(owner.getActivity());
                     dialog.setTitle(R.string.app_name);
                     dialog.setIcon(R.mipmap.ic_launcher_round);
                     dialog.setMessage("Scanner Not Found Download a scanner code ?");

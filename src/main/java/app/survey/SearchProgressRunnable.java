@@ -25,7 +25,7 @@ public final class SearchProgressRunnable implements Runnable {
         // idpel either way.
         switch (this.mode) {
             case 0: {
-                owner.progressDialog = new ProgressDialog(owner.i());
+                owner.progressDialog = new ProgressDialog(owner.getActivity());
                 owner.progressDialog.setTitle(R.string.app_name);
                 owner.progressDialog.setMessage("Please Wait Search IDPEL: " + idpel);
                 owner.progressDialog.setCancelable(false);
@@ -34,7 +34,7 @@ public final class SearchProgressRunnable implements Runnable {
                 return;
             }
             default: {
-                owner.progressDialog = new ProgressDialog(owner.i());
+                owner.progressDialog = new ProgressDialog(owner.getActivity());
                 owner.progressDialog.setTitle(R.string.app_name);
                 owner.progressDialog.setMessage("Please Wait Search NOMOR METER: " + idpel);
                 owner.progressDialog.setCancelable(false);

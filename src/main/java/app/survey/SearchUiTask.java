@@ -24,7 +24,7 @@ public final class SearchUiTask implements Runnable {
 		TaggingFragment owner = (TaggingFragment) task.owner;
 		switch (priority) {
 		case 0:
-			owner.progressDialog = new ProgressDialog(owner.i());
+			owner.progressDialog = new ProgressDialog(owner.getActivity());
 			owner.progressDialog.setTitle(R.string.app_name);
 			owner.progressDialog.setMessage("Please Wait Search IDPEL: "+(String) task.idpel);
 			owner.progressDialog.setCancelable(false);
@@ -32,7 +32,7 @@ public final class SearchUiTask implements Runnable {
 			owner.progressDialog.show();
 			break;
 		case 1:
-			androidx.recyclerview.widget.n0_2 build = new androidx.recyclerview.widget.n0_2(owner.k());
+			androidx.recyclerview.widget.n0_2 build = new androidx.recyclerview.widget.n0_2(owner.getContext());
 			build.f(R.mipmap.ic_launcher);
 			build.i();
 			build.g("Pelanggan tidak ditemukan.!");

@@ -42,7 +42,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     ArrayList<String> list = new ArrayList<>();
                     list.add("000 - PILIH AREA/UP3");
                     list.addAll(owner.db.listAreas(owner.ket, kdwil, owner.kdwil, owner.kdarea));
-                    owner.adapterpenyulang = new ArrayAdapter<>(owner.k(), android.R.layout.simple_spinner_dropdown_item, list);
+                    owner.adapterpenyulang = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
                     owner.sp2.setAdapter(owner.adapterpenyulang);
                     new h_2(13, this).run();
                 }
@@ -57,7 +57,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     ArrayList<String> list = new ArrayList<>();
                     list.add("00000 - PILIH RAYON/ULP");
                     list.addAll(owner.db.listUnits(owner.ket, kdwil, kdarea, owner.kdwil, owner.kdarea, owner.kdunit));
-                    owner.adaptergardu = new ArrayAdapter<>(owner.k(), android.R.layout.simple_spinner_dropdown_item, list);
+                    owner.adaptergardu = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
                     owner.sp3.setAdapter(owner.adaptergardu);
                 }
                 break;

@@ -2,7 +2,7 @@ package app.survey;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * MainMenu's tabs: entry i of fragmentList is the page whose title is entry i of titleList.
  */
 public final class TabPagerAdapter extends FragmentPagerAdapter {
-    public final List<x_2> fragmentList = new ArrayList<>();
+    public final List<Fragment> fragmentList = new ArrayList<>();
     public final List<String> titleList = new ArrayList<>();
 
     public TabPagerAdapter(FragmentManager manager) {
@@ -19,7 +19,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final x_2 getItem(int position) {
+    public final Fragment getItem(int position) {
         return fragmentList.get(position);
     }
 

@@ -29,7 +29,7 @@ import v1.SessionManager;
  * Screen with the IDPEL and gardu entry fields. It reads the logged-in user's session values and
  * registers myListener for GPS updates.
  */
-public class TaggingFragment extends androidx.fragment.app.x_2 {
+public class TaggingFragment extends androidx.fragment.app.Fragment {
     public Button btnSearch;
     public AppDatabase dataHelper;
     public ProgressDialog progressDialog;
@@ -48,8 +48,8 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
     public final LocationUpdateListener myListener = new LocationUpdateListener(0, this);
 
     @Override
-    public final void B() {
-        D = true;
+    public final void onResume() {
+        mCalled = true;
         // The GPS check runs only from API 23 up, where location permission is granted at run
         // time.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -58,8 +58,8 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public final void z() {
-        D = true;
+    public final void onPause() {
+        mCalled = true;
         // B registers the updates again on resume.
         this.lm.removeUpdates(this.myListener);
     }
@@ -71,7 +71,7 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
     public final void startGpsUpdates() {
         // Requires lm to have been set in w before this runs.
         if (!this.lm.isProviderEnabled("gps")) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(i());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("GPS");
             builder.setMessage("GPS tidak aktif. Silahkan aktifkan melalui menu setting");
             builder.setPositiveButton("Location Settings", new DialogClickListener(this, 1));
@@ -80,8 +80,8 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
         } else {
             // checkSelfPermission returns 0 when granted. Either fine or coarse location is
             // enough; with neither, this returns without registering.
-            if (e_2.a(k(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && e_2.a(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (e_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && e_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
             // A minimum time of 0 ms and a minimum distance of 0 m pass every GPS fix to
@@ -101,15 +101,15 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup table) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup table) {
         View view = inflater.inflate(R.layout.fragment_frm_tagging, table, false);
-        this.dataHelper = new AppDatabase(k());
-        SessionManager sessionManager = new SessionManager(k());
+        this.dataHelper = new AppDatabase(getContext());
+        SessionManager sessionManager = new SessionManager(getContext());
         HashMap<String, String> user = sessionManager.getUserDetails();
         String userId = user.get("userid");
         String nama = user.get("nama");
@@ -126,41 +126,41 @@ public class TaggingFragment extends androidx.fragment.app.x_2 {
         this.meterNumberInput = (AutoCompleteTextView) view.findViewById(R.id.txtnogardu);
         // Suggestions are loaded from listMsgarduLabels once, when the view is created. A
         // threshold of 1 opens the dropdown after one typed character.
-        ArrayAdapter adapter = new ArrayAdapter(i(), android.R.layout.select_dialog_item, this.dataHelper.listMsgarduLabels());
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.select_dialog_item, this.dataHelper.listMsgarduLabels());
         this.meterNumberInput.setThreshold(1);
         this.meterNumberInput.setAdapter(adapter);
         // -65536 is 0xFFFF0000, which is opaque red.
         this.meterNumberInput.setTextColor(-65536);
         try {
-            this.lm = (LocationManager) k().getApplicationContext().getSystemService("location");
+            this.lm = (LocationManager) getContext().getApplicationContext().getSystemService("location");
             // This block runs when any of the six permissions is not granted yet.
-            if (e_2.a(k(), "android.permission.ACCESS_FINE_LOCATION") != 0 || e_2.a(k(), "android.permission.ACCESS_COARSE_LOCATION") != 0 || e_2.a(k(), "android.permission.CAMERA") != 0 || e_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || e_2.a(k(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || e_2.a(k(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (e_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 || e_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 || e_2.a(getContext(), "android.permission.CAMERA") != 0 || e_2.a(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || e_2.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || e_2.a(getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                 // Location requests use code 1340, while storage, media and camera requests use
                 // code 1. A result handler must accept both codes.
-                e_2.d(i(), strArr, 1340);
-                e_2.d(i(), strArr, 1340);
-                if (!e_2.e(i(), "android.permission.ACCESS_FINE_LOCATION")) {
-                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
+                e_2.d(getActivity(), strArr, 1340);
+                e_2.d(getActivity(), strArr, 1340);
+                if (!e_2.e(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    e_2.d((Activity) getContext(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
                 }
-                if (!e_2.e(i(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1340);
+                if (!e_2.e(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
+                    e_2.d((Activity) getContext(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1340);
                 }
-                if (!e_2.e(i(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                    e_2.d((Activity) k(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);
+                if (!e_2.e(getActivity(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                    e_2.d((Activity) getContext(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);
                 }
-                if (!e_2.e(i(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    e_2.d(i(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                if (!e_2.e(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    e_2.d(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
-                if (!e_2.e(i(), "android.permission.READ_EXTERNAL_STORAGE")) {
-                    e_2.d(i(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                if (!e_2.e(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                    e_2.d(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 }
-                if (!e_2.e(i(), "android.permission.MEDIA_CONTENT_CONTROL")) {
-                    e_2.d(i(), new String[]{"android.permission.MEDIA_CONTENT_CONTROL"}, 1);
+                if (!e_2.e(getActivity(), "android.permission.MEDIA_CONTENT_CONTROL")) {
+                    e_2.d(getActivity(), new String[]{"android.permission.MEDIA_CONTENT_CONTROL"}, 1);
                 }
-                if (!e_2.e(i(), "android.permission.CAMERA")) {
-                    e_2.d((Activity) k(), new String[]{"android.permission.CAMERA"}, 1);
+                if (!e_2.e(getActivity(), "android.permission.CAMERA")) {
+                    e_2.d((Activity) getContext(), new String[]{"android.permission.CAMERA"}, 1);
                 }
                 // Updates are registered here only when the GPS provider is on. From API 23,
                 // startGpsUpdates then registers the same listener again.

@@ -27,7 +27,7 @@ public final class UploadCompleteRunnable implements Runnable {
                 owner.progressDialog.dismiss();
                 // The counts are read from the fragment when this runs, not when the runnable was
                 // created.
-                new AlertDialog.Builder(owner.owner.i()).setIcon(R.mipmap.ic_launcher_round)
+                new AlertDialog.Builder(owner.owner.getActivity()).setIcon(R.mipmap.ic_launcher_round)
                         .setTitle(R.string.app_name)
                         .setMessage("Upload PLG Sukses : " + owner.owner.merkCount + " PLG, Gagal : " + owner.owner.pelangganCount + " PLG \n")
                         .setPositiveButton("OK", new DialogClickHandler(16, this)).create().show();

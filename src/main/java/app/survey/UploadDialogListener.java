@@ -34,12 +34,12 @@ public final class UploadDialogListener implements View.OnClickListener {
                 uploadFragment.garduSent = 0;
                 uploadFragment.garduCount = 0;
                 uploadFragment.garduFailed = 0;
-                AlertDialog.Builder builder = new AlertDialog.Builder(uploadFragment.i());
+                AlertDialog.Builder builder = new AlertDialog.Builder(uploadFragment.getActivity());
                 // K is filled from A(null) on first use and reused after that.
-                if (uploadFragment.K == null) {
-                    uploadFragment.K = uploadFragment.A(null);
+                if (uploadFragment.mLayoutInflater == null) {
+                    uploadFragment.mLayoutInflater = uploadFragment.onGetLayoutInflater(null);
                 }
-                View inflate = uploadFragment.K.inflate(R.layout.uploaddialog, null);
+                View inflate = uploadFragment.mLayoutInflater.inflate(R.layout.uploaddialog, null);
                 builder.setView(inflate);
                 Button button = (Button) inflate.findViewById(R.id.buttonz);
                 Button button2 = (Button) inflate.findViewById(R.id.button2);
@@ -59,7 +59,7 @@ public final class UploadDialogListener implements View.OnClickListener {
                 return;
             default:
                 int requestCode = UploadFragment.REQUEST_CODE;
-                uploadFragment.i().runOnUiThread(new h_2(15, uploadFragment));
+                uploadFragment.getActivity().runOnUiThread(new h_2(15, uploadFragment));
                 return;
         }
     }

@@ -57,21 +57,21 @@ public class UploadFragment extends Fragment {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         rootView =  inflater.inflate(R.layout.fragment_frm_upload, parent, false);
-        dbHelper = new AppDatabase(i());
+        dbHelper = new AppDatabase(getActivity());
         loadButton = (Button)rootView.findViewById(R.id.btnload);
         uploadButton = (Button)rootView.findViewById(R.id.btnupload);
         listView = (ListView)rootView.findViewById(R.id.lvrperot);
 
-        SessionManager session = new SessionManager(k());
+        SessionManager session = new SessionManager(getContext());
         // Raw map, so each value is cast to String. A missing key gives null.
         HashMap user = session.getUserDetails();
 
@@ -97,8 +97,8 @@ public class UploadFragment extends Fragment {
      * open and a missing one is skipped.
      */
     @Override
-    public final void x() {
-        D = true;
+    public final void onDestroy() {
+        mCalled = true;
         if (loadDialog != null)
         {
             if (loadDialog.isShowing())
@@ -122,7 +122,7 @@ public class UploadFragment extends Fragment {
      * Same dismissals as above, but D is set after them rather than before.
      */
     @Override
-    public final void z()
+    public final void onPause()
     {
 
         if (loadDialog != null)
@@ -142,7 +142,7 @@ public class UploadFragment extends Fragment {
             if (deleteDialog.isShowing())
                 deleteDialog.dismiss();
         }
-        D = true;
+        mCalled = true;
     }
 
 }

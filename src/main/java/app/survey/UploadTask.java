@@ -36,7 +36,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final void onPreExecute() {
-        screen.loadDialog = new ProgressDialog(screen.i());
+        screen.loadDialog = new ProgressDialog(screen.getActivity());
         screen.loadDialog.setTitle(R.string.app_name);
         screen.loadDialog.setMessage("Proses Upload Foto");
         screen.loadDialog.setCancelable(false);
@@ -96,7 +96,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 e.printStackTrace();
                 failed++;
             }
-            screen.i().runOnUiThread(new UploadProgressRunnable2(this, sent, failed, 0));
+            screen.getActivity().runOnUiThread(new UploadProgressRunnable2(this, sent, failed, 0));
         }
         return null;
     }
@@ -104,7 +104,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPostExecute(Void result) {
         screen.loadDialog.dismiss();
-        new AlertDialog.Builder(screen.i()).setTitle(R.string.app_name)
+        new AlertDialog.Builder(screen.getActivity()).setTitle(R.string.app_name)
                 .setIcon(R.mipmap.ic_launcher_round)
                 .setMessage("Upload Sukses : " + sent + ", Gagal : " + failed)
                 .setPositiveButton("OK", new DismissDialogListener(0)).create().show();

@@ -25,7 +25,7 @@ public final class UploadTask2 extends UploadWorker {
 
     @Override
     protected final void onPreExecute() {
-        progressDialog = new ProgressDialog(owner.i());
+        progressDialog = new ProgressDialog(owner.getActivity());
         progressDialog.setTitle(R.string.app_name);
         progressDialog.setIcon(R.mipmap.ic_launcher_round);
         progressDialog.setMessage("Proses Upload Pelanggan");
@@ -64,10 +64,10 @@ public final class UploadTask2 extends UploadWorker {
                 e.printStackTrace();
                 owner.pelangganCount++;
             }
-            owner.i().runOnUiThread(new UploadMessageRunnable(this, owner.merkCount, owner.pelangganCount, 0));
+            owner.getActivity().runOnUiThread(new UploadMessageRunnable(this, owner.merkCount, owner.pelangganCount, 0));
         }
         // Dismisses the dialog and shows the totals.
-        owner.i().runOnUiThread(new UploadCompleteRunnable(this, 1));
+        owner.getActivity().runOnUiThread(new UploadCompleteRunnable(this, 1));
         return null;
     }
 }

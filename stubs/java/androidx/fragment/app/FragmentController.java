@@ -2,9 +2,9 @@
 package androidx.fragment.app;
 
 public final class FragmentController {
-    public final z_2 a;
+    public final FragmentHostCallback mHost;
 
-    public FragmentController(z_2 host) {
-        a = host;
+    public FragmentController(FragmentHostCallback host) {
+        mHost = host;
     }
 }

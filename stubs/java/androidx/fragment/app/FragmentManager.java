@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public final class FragmentManager {
-    public final a0_2 activity;
-    public final ArrayList<x_2> fragments = new ArrayList<>();
+    public final FragmentActivity activity;
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public FragmentManager(a0_2 activity) {
+    public FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public View add(x_2 fragment, ViewGroup container) {
+    public View add(Fragment fragment, ViewGroup container) {
         fragments.add(fragment);
         fragment.host = activity;
         fragment.position = fragments.size();
-        fragment.v(null);
-        return fragment.w(activity.getLayoutInflater(), container);
+        fragment.onCreate(null);
+        return fragment.onCreateView(activity.getLayoutInflater(), container);
     }
 }

@@ -14,7 +14,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         this.manager = manager;
     }
 
-    public abstract x_2 getItem(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public View instantiateItem(ViewGroup container, int position) {

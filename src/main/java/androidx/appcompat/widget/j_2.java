@@ -43,7 +43,7 @@ public final class j_2 implements Runnable {
                 if (fragment.progressDialog != null) {
                     fragment.progressDialog.dismiss();
                 }
-                showMessage(fragment.i(), "Pencarian gagal : " + ((Exception) c).getMessage());
+                showMessage(fragment.getActivity(), "Pencarian gagal : " + ((Exception) c).getMessage());
                 return;
             }
             case 20: {

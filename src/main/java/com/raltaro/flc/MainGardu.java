@@ -32,8 +32,8 @@ import app.survey.GarduTaskRunnable;
 import app.survey.GpsSettingsListener;
 import app.survey.LocationUpdateListener;
 
-import e.b_2;
-import e.n_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import y.e_2;
  * updates are requested while GPS is on. Camera, save and barcode clicks are handled by
  * GarduClickListener.
  */
-public class MainGardu extends n_2 {
+public class MainGardu extends AppCompatActivity {
 
     public LocationManager locMgr;
     public double latitude = 0, longitude = 0;
@@ -181,11 +181,11 @@ public class MainGardu extends n_2 {
             Bundle bd = getIntent().getExtras();
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-            t(toolbar);
-            b_2 ab = r();
-            ab.w();
-            ab.v(true);
-            ab.A(" SET GARDU");
+            setSupportActionBar(toolbar);
+            ActionBar ab = getSupportActionBar();
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(" SET GARDU");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,14 +204,14 @@ public class MainGardu extends n_2 {
         if (requestCode == 0) {
             // Cancelled scans leave barkode unchanged. A missing SCAN_RESULT gives null, which
             // searchGardu treats as empty and answers with the "Isikan Nomor Gardu" prompt.
-            if (resultCode == n_2.RESULT_OK) {
+            if (resultCode == AppCompatActivity.RESULT_OK) {
                 barkode = intent.getStringExtra("SCAN_RESULT");
                 String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
                 searchGardu(barkode);
             }
         }
         if (requestCode == CAMERA_REQUEST) {
-            if (resultCode == n_2.RESULT_OK) {
+            if (resultCode == AppCompatActivity.RESULT_OK) {
                 if (requestCode == CAMERA_REQUEST) {
                     try {
                         // Any failure while reading the photo is dropped, and no photo runnable is

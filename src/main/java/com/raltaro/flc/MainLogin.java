@@ -19,7 +19,7 @@ import app.survey.LoginGpsSettingsListener;
 import app.survey.PermissionUtils;
 
 import e.c_2;
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import y.e_2;
  * Login screen. If the database already holds a user row, it restores the session and jumps
  * straight to MainMenu.
  */
-public class MainLogin extends n_2 {
+public class MainLogin extends AppCompatActivity {
     public AutoCompleteTextView txtuserid, txtsandi;
     public SessionManager session;
     public Button btnlogin;

@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.z_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,9 +19,9 @@ import app.survey.TabPagerAdapter;
 import app.survey.TaggingFragment;
 import app.survey.UploadFragment;
 
-import e.b_2;
+import androidx.appcompat.app.ActionBar;
 import e.g_2;
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +32,7 @@ import v1.SessionManager;
  * Main screen with three tabs. It sends the user back to MainLogin when the "Anda Sudah Terdaftar"
  * flag is not set.
  */
-public class MainMenu extends n_2 {
+public class MainMenu extends AppCompatActivity {
     public String userId, userName;
     public TabLayout tabLayout;
     public AppDatabase database;
@@ -74,20 +73,20 @@ public class MainMenu extends n_2 {
         String xket = (String) user.get("ket");
 
            Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-           this.t(toolbar);
-           b_2 actionBar = this.r();
+           this.setSupportActionBar(toolbar);
+           ActionBar actionBar = this.getSupportActionBar();
 
-           actionBar.x(R.mipmap.ic_launcher_round);
-           actionBar.w();
-           actionBar.A(" " + userName);
-           actionBar.z(" UserID : " + userId);
+           actionBar.setIcon(R.mipmap.ic_launcher_round);
+           actionBar.setDisplayShowHomeEnabled(true);
+           actionBar.setTitle(" " + userName);
+           actionBar.setSubtitle(" UserID : " + userId);
 
            ViewPager viewPager = findViewById(R.id.viewPager);
            tabLayout = findViewById(R.id.spaceTabLayout);
 
            // fragmentList and titleList are parallel. Entry i of each must describe the same tab,
            // so add them in pairs.
-           TabPagerAdapter adapter = new TabPagerAdapter(((z_2) r.a).d);
+           TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
            adapter.fragmentList.add(new DownloadFragment());
            adapter.titleList.add("DOWNLOAD");
            adapter.fragmentList.add(new TaggingFragment());

@@ -30,8 +30,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import e.b_2;
-import e.n_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.survey.AppDatabase;
 import app.survey.SurveyActionClickListener;
@@ -52,7 +52,7 @@ import y.e_2;
  * Survey screen for one customer. It shows the customer details passed in the intent, takes a
  * meter photo and a house photo, and registers for GPS location updates.
  */
-public class MainPlg extends n_2 {
+public class MainPlg extends AppCompatActivity {
 
     public String rTag, extraValue, regionCode, areaCode, unitCode, idPel, customerName, address, tariff, power, kwhNumber, kwhBrand, meterNumber, serviceCategory, serviceType, dukcapilNumber,userId;
     /**
@@ -369,13 +369,13 @@ public class MainPlg extends n_2 {
             // so the customer fields stay null.
             Bundle data = this.getIntent().getExtras();
             Toolbar toolbar = findViewById(R.id.toolbar);
-            this.t(toolbar);
-            b_2 actionBar = this.r();
-            actionBar.w();
-            actionBar.v(true);
+            this.setSupportActionBar(toolbar);
+            ActionBar actionBar = this.getSupportActionBar();
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionBar.A(" INFORMASI");
-            actionBar.z("IDPEL : " + data.getString("txtidpel"));
+            actionBar.setTitle(" INFORMASI");
+            actionBar.setSubtitle("IDPEL : " + data.getString("txtidpel"));
 
             regionCode = data.getString("kdwil");
             areaCode = data.getString("kdarea");

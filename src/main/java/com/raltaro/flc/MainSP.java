@@ -28,8 +28,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import e.b_2;
-import e.n_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.survey.AppDatabase;
 import app.survey.LocationSettingsClickListener;
@@ -47,7 +47,7 @@ import y.e_2;
  * Survey form screen for one customer: fills its fields from the intent extras and the session,
  * takes a meter photo and a house photo, and keeps GPS updates running for the photo coordinates.
  */
-public class MainSP extends n_2 {
+public class MainSP extends AppCompatActivity {
     public Button btnSimpan;
     public ImageView fotoRumah, fotoMeter;
     public String userid, kdwil, kdarea, kdunit, idpel, namapel, alamatplg, tarifplg, dayaplg, nokwh, merkkwh, jenisLayanan,
@@ -304,12 +304,12 @@ public class MainSP extends n_2 {
         try {
             b = getIntent().getExtras();
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            t(toolbar);
-            b_2 ab = r();
-            ab.w();
-            ab.v(true);
-            ab.A(" INFORMASI");
-            ab.z("IDPEL : " + b.getString("txtidpel"));
+            setSupportActionBar(toolbar);
+            ActionBar ab = getSupportActionBar();
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(" INFORMASI");
+            ab.setSubtitle("IDPEL : " + b.getString("txtidpel"));
 
             kdwil               = b.getString("kdwil");
             kdarea              = b.getString("kdarea");

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import androidx.fragment.app.z_2;
 
 import app.survey.DownloadFragment;
 
@@ -35,7 +34,7 @@ public class DownloadTest {
     public void setUp() {
         server = startServer();
         MainMenu menu = Robolectric.buildActivity(MainMenu.class, logIn()).setup().get();
-        f = (DownloadFragment) ((z_2) menu.r.a).d.fragments.get(0);
+        f = (DownloadFragment) menu.getSupportFragmentManager().fragments.get(0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-import androidx.fragment.app.z_2;
 
 import app.survey.TaggingFragment;
 
@@ -58,7 +57,7 @@ public class PermissionGpsTest {
         ActivityController<MainPlg> plg = Robolectric.buildActivity(MainPlg.class).setup();
         pauseAndResume(plg, plg.get().locationListener);
         ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class).setup();
-        pauseAndResume(menu, ((TaggingFragment) ((z_2) menu.get().r.a).d.fragments.get(1)).myListener);
+        pauseAndResume(menu, ((TaggingFragment) menu.get().getSupportFragmentManager().fragments.get(1)).myListener);
 
         ActivityController<MainLogin> login = Robolectric.buildActivity(MainLogin.class).setup();
         assertTrue(listening(login.get().locListener));

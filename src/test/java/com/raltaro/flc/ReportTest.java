@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.z_2;
 
 import app.survey.UploadFragment;
 
@@ -52,7 +51,7 @@ public class ReportTest {
             survey(idpel);
         }
         MainMenu main = Robolectric.buildActivity(MainMenu.class, menu).setup().get();
-        report = (UploadFragment) ((z_2) main.r.a).d.fragments.get(2);
+        report = (UploadFragment) main.getSupportFragmentManager().fragments.get(2);
     }
 
     @After

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.z_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.survey.DownloadFragment;
@@ -38,7 +37,7 @@ public class SearchTest {
         server = startServer();
         menu = Robolectric.buildActivity(MainMenu.class, logIn()).setup().get();
         menu.tabLayout.g(1).view.performClick();
-        tab = (TaggingFragment) ((z_2) menu.r.a).d.fragments.get(1);
+        tab = (TaggingFragment) menu.getSupportFragmentManager().fragments.get(1);
     }
 
     @After
@@ -128,7 +127,7 @@ public class SearchTest {
 
     // Region 51, area 51100 and unit 51101 on the DOWNLOAD tab's spinners, then its download button.
     private void downloadDilOfUnit51101() {
-        DownloadFragment download = (DownloadFragment) ((z_2) menu.r.a).d.fragments.get(0);
+        DownloadFragment download = (DownloadFragment) menu.getSupportFragmentManager().fragments.get(0);
         menu.tabLayout.g(0).view.performClick();
         download.sp.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

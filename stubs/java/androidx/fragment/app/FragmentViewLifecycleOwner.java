@@ -3,6 +3,6 @@ package androidx.fragment.app;
 
 import androidx.savedstate.SavedStateRegistryController;
 
-public class e1_2 {
-    public final SavedStateRegistryController e = new SavedStateRegistryController();
+public class FragmentViewLifecycleOwner {
+    public final SavedStateRegistryController mSavedStateRegistryController = new SavedStateRegistryController();
 }

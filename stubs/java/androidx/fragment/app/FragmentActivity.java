@@ -7,35 +7,38 @@ import android.content.Intent;
 
 import androidx.lifecycle.LifecycleRegistry;
 
-public class a0_2 extends androidx.activity.m_2 {
-    public static int w;
-    public final FragmentController r = new FragmentController(new z_2(this));
-    public final LifecycleRegistry s = new LifecycleRegistry();
+public class FragmentActivity extends androidx.activity.ComponentActivity {
+    public final FragmentController mFragments = new FragmentController(new FragmentHostCallback(this));
+    public final LifecycleRegistry mFragmentLifecycleRegistry = new LifecycleRegistry();
 
-    public static boolean p(FragmentManager manager) {
+    public static boolean markState(FragmentManager manager) {
         return false;
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return mFragments.mHost.mFragmentManager;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        for (x_2 fragment : r.a.d.fragments) {
-            fragment.B();
+        for (Fragment fragment : getSupportFragmentManager().fragments) {
+            fragment.onResume();
         }
     }
 
     @Override
     protected void onPause() {
-        for (x_2 fragment : r.a.d.fragments) {
-            fragment.z();
+        for (Fragment fragment : getSupportFragmentManager().fragments) {
+            fragment.onPause();
         }
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        for (x_2 fragment : r.a.d.fragments) {
-            fragment.x();
+        for (Fragment fragment : getSupportFragmentManager().fragments) {
+            fragment.onDestroy();
         }
         super.onDestroy();
     }
@@ -46,7 +49,7 @@ public class a0_2 extends androidx.activity.m_2 {
         super.onActivityResult(requestCode, resultCode, data);
         int position = requestCode >> 16;
         if (position > 0) {
-            r.a.d.fragments.get(position - 1).onActivityResult(requestCode & 0xffff, resultCode, data);
+            getSupportFragmentManager().fragments.get(position - 1).onActivityResult(requestCode & 0xffff, resultCode, data);
         }
     }
 }
