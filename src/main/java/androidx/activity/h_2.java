@@ -244,7 +244,7 @@ public final class h_2 implements Runnable
 			case 8: {
 				ViewPager pager = (ViewPager) target;
 				pager.setScrollState(0);
-				pager.p();
+				pager.populate();
 				return;
 			}
 			case 9:

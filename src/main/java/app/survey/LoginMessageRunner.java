@@ -27,13 +27,13 @@ public final class LoginMessageRunner implements Runnable {
         // ULP checks. 2, 4 and 6 report the matching download failure.
         switch (action) {
             case 0:
-                androidx.recyclerview.widget.n0_2 dialogBuilder = new androidx.recyclerview.widget.n0_2((MainLogin) backgroundTask.owner);
-                dialogBuilder.f(R.mipmap.ic_launcher);
-                dialogBuilder.i();
-                dialogBuilder.g("User tidak terdaftar \r\n atau password salah ..!");
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder((MainLogin) backgroundTask.owner);
+                dialogBuilder.setIcon(R.mipmap.ic_launcher);
+                dialogBuilder.setTitle(R.string.app_name);
+                dialogBuilder.setMessage("User tidak terdaftar \r\n atau password salah ..!");
                 // DialogClickHandler codes 22 to 25 choose what each dialog's OK button does.
-                dialogBuilder.h("OK", new DialogClickHandler(22, this));
-                dialogBuilder.a().show();
+                dialogBuilder.setPositiveButton("OK", new DialogClickHandler(22, this));
+                dialogBuilder.create().show();
                 return;
             case 1:
                 ((MainLogin) backgroundTask.owner).progressDialog.setMessage("Please Wait CekData Master Wilayah");

@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.StrictMode;
 import android.view.Gravity;
 
+import com.raltaro.flc.MainGardu;
 import com.raltaro.flc.MainLogin;
 import com.raltaro.flc.MainPlg;
 import com.raltaro.flc.MainSP;
@@ -65,6 +66,34 @@ public abstract class PermissionUtils {
 
     public static int checkSpBackgroundLocation(MainSP mainSP) {
         return mainSP.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    public static int checkLoginFineLocation(MainLogin mainLogin) {
+        return mainLogin.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    public static int checkGarduFineLocation(MainGardu mainGardu) {
+        return mainGardu.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    public static int checkGarduCoarseLocation(MainGardu mainGardu) {
+        return mainGardu.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public static int checkGarduCamera(MainGardu mainGardu) {
+        return mainGardu.checkSelfPermission(Manifest.permission.CAMERA);
+    }
+
+    public static int checkGarduWriteStorage(MainGardu mainGardu) {
+        return mainGardu.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static int checkGarduReadStorage(MainGardu mainGardu) {
+        return mainGardu.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    public static int checkGarduBackgroundLocation(MainGardu mainGardu) {
+        return mainGardu.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
     public static Notification.Action.Builder createNotificationAction(Icon icon,

@@ -32,12 +32,12 @@ public final class SearchUiTask implements Runnable {
 			owner.progressDialog.show();
 			break;
 		case 1:
-			androidx.recyclerview.widget.n0_2 build = new androidx.recyclerview.widget.n0_2(owner.getContext());
-			build.f(R.mipmap.ic_launcher);
-			build.i();
-			build.g("Pelanggan tidak ditemukan.!");
-			build.h("OK", new DialogActionListener(6, this));
-			build.a().show();
+			androidx.appcompat.app.AlertDialog.Builder build = new androidx.appcompat.app.AlertDialog.Builder(owner.getContext());
+			build.setIcon(R.mipmap.ic_launcher);
+			build.setTitle(R.string.app_name);
+			build.setMessage("Pelanggan tidak ditemukan.!");
+			build.setPositiveButton("OK", new DialogActionListener(6, this));
+			build.create().show();
 			break;
 		default:
 			owner.progressDialog.dismiss();

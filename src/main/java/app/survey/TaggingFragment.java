@@ -17,12 +17,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+
 import com.raltaro.flc.R;
 import com.suke.widget.SwitchButton;
 
 import java.util.HashMap;
 
-import y.e_2;
 import v1.SessionManager;
 
 /**
@@ -80,8 +81,8 @@ public class TaggingFragment extends androidx.fragment.app.Fragment {
         } else {
             // checkSelfPermission returns 0 when granted. Either fine or coarse location is
             // enough; with neither, this returns without registering.
-            if (e_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && e_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
             // A minimum time of 0 ms and a minimum distance of 0 m pass every GPS fix to
@@ -134,33 +135,33 @@ public class TaggingFragment extends androidx.fragment.app.Fragment {
         try {
             this.lm = (LocationManager) getContext().getApplicationContext().getSystemService("location");
             // This block runs when any of the six permissions is not granted yet.
-            if (e_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 || e_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 || e_2.a(getContext(), "android.permission.CAMERA") != 0 || e_2.a(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || e_2.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || e_2.a(getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                 // Location requests use code 1340, while storage, media and camera requests use
                 // code 1. A result handler must accept both codes.
-                e_2.d(getActivity(), strArr, 1340);
-                e_2.d(getActivity(), strArr, 1340);
-                if (!e_2.e(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
-                    e_2.d((Activity) getContext(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
+                ActivityCompat.requestPermissions(getActivity(), strArr, 1340);
+                ActivityCompat.requestPermissions(getActivity(), strArr, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
                 }
-                if (!e_2.e(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                    e_2.d((Activity) getContext(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1340);
                 }
-                if (!e_2.e(getActivity(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                    e_2.d((Activity) getContext(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);
                 }
-                if (!e_2.e(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    e_2.d(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
-                if (!e_2.e(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
-                    e_2.d(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 }
-                if (!e_2.e(getActivity(), "android.permission.MEDIA_CONTENT_CONTROL")) {
-                    e_2.d(getActivity(), new String[]{"android.permission.MEDIA_CONTENT_CONTROL"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.MEDIA_CONTENT_CONTROL")) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.MEDIA_CONTENT_CONTROL"}, 1);
                 }
-                if (!e_2.e(getActivity(), "android.permission.CAMERA")) {
-                    e_2.d((Activity) getContext(), new String[]{"android.permission.CAMERA"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.CAMERA")) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.CAMERA"}, 1);
                 }
                 // Updates are registered here only when the GPS provider is on. From API 23,
                 // startGpsUpdates then registers the same listener again.

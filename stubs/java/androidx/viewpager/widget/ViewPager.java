@@ -32,6 +32,6 @@ public class ViewPager extends FrameLayout {
     public void setScrollState(int state) {
     }
 
-    public void p() {
+    public void populate() {
     }
 }

@@ -22,25 +22,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.h_2;
-import androidx.activity.result.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.j_2;
+import androidx.core.app.ActivityCompat;
 
 import app.survey.AppDatabase;
 import app.survey.GarduClickListener;
 import app.survey.GarduTaskRunnable;
 import app.survey.GpsSettingsListener;
 import app.survey.LocationUpdateListener;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import app.survey.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import v1.SessionManager;
-
-import y.e_2;
 
 /**
  * Gardu lookup screen. A gardu number comes from the search button or a barcode scan, and GPS
@@ -86,46 +84,46 @@ public class MainGardu extends AppCompatActivity {
             locMgr = (LocationManager) getApplicationContext()
                     .getSystemService(LOCATION_SERVICE);
             // request permissions while any of them is not granted
-            if (android.support.v4.media.c_2.a(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.media.c_2.s(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.media.c_2.v(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.media.c_2.x(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.media.c_2.z(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.media.c_2.B(MainGardu.this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionUtils.checkGarduFineLocation(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionUtils.checkGarduCoarseLocation(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionUtils.checkGarduCamera(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionUtils.checkGarduWriteStorage(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionUtils.checkGarduReadStorage(MainGardu.this) != PackageManager.PERMISSION_GRANTED ||
+                    PermissionUtils.checkGarduBackgroundLocation(MainGardu.this) != PackageManager.PERMISSION_GRANTED) {
                 int androidVersion = Build.VERSION.SDK_INT;
-                e_2.d(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_NETWORK_PERMISSIONS);
-                e_2.d(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_NETWORK_PERMISSIONS);
-                if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainGardu.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 }
-                if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainGardu.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 }
-                if (!e_2.e(MainGardu.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainGardu.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, REQUEST_CODE_NETWORK_PERMISSIONS);
                 }
-                if (!e_2.e(MainGardu.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainGardu.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-                if (!e_2.e(MainGardu.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    e_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainGardu.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
 
-                if (!e_2.e(MainGardu.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
-                    e_2.d(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainGardu.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
                 }
-                if (!e_2.e(MainGardu.this, Manifest.permission.CAMERA)) {
-                    e_2.d(this, new String[]{Manifest.permission.CAMERA}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainGardu.this, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 // A 0 ms interval and 0 m distance ask for every GPS fix as it arrives.
                 if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
@@ -255,7 +253,7 @@ public class MainGardu extends AppCompatActivity {
 
         // The id stays 0 when the cursor is empty or any step throws, for example on a null cursor
         // or a missing column. photoPath then keeps its previous value.
-        return c_2.d("", imageId);
+        return String.valueOf(imageId);
     }
 
     @Override
@@ -309,8 +307,8 @@ public class MainGardu extends AppCompatActivity {
         } else {
             // Stops only when neither fine nor coarse location is granted. requestLocationUpdates
             // throws SecurityException without one of them.
-            if (e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);

@@ -13,19 +13,19 @@ import android.util.Log;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
 import app.survey.AppDatabase;
 import app.survey.LocationUpdateListener;
 import app.survey.LoginGpsSettingsListener;
 import app.survey.PermissionUtils;
 
 import e.c_2;
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import v1.SessionManager;
-
-import y.e_2;
 
 /**
  * Login screen. If the database already holds a user row, it restores the session and jumps
@@ -50,44 +50,44 @@ public class MainLogin extends AppCompatActivity {
             locMgr = (LocationManager) getApplicationContext()
                     .getSystemService(LOCATION_SERVICE);
             // request permissions while any of them is not granted
-            if (e_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 int androidVersion = Build.VERSION.SDK_INT;
-                e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
-                e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
-                if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainLogin.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 1340);
                 }
-                if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainLogin.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,}, 1340);
                 }
-                if (!e_2.e(MainLogin.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainLogin.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,}, 1340);
                 }
-                if (!e_2.e(MainLogin.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainLogin.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-                if (!e_2.e(MainLogin.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    e_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainLogin.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
 
-                if (!e_2.e(MainLogin.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
-                    e_2.d(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainLogin.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
                 }
-                if (!e_2.e(MainLogin.this, Manifest.permission.CAMERA)) {
-                    e_2.d(this, new String[]{Manifest.permission.CAMERA}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainLogin.this, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 // Updates every GPS fix (0 ms, 0 m). With GPS on, ensureGpsEnabled re-registers
                 // the same listener, replacing this request.
@@ -177,7 +177,7 @@ public class MainLogin extends AppCompatActivity {
 
         } else {
             // Updates are registered when either check returns PERMISSION_GRANTED.
-            if (android.support.v4.media.c_2.b(MainLogin.this) == PackageManager.PERMISSION_GRANTED || PermissionUtils.checkLoginCoarseLocation(MainLogin.this) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionUtils.checkLoginFineLocation(MainLogin.this) == PackageManager.PERMISSION_GRANTED || PermissionUtils.checkLoginCoarseLocation(MainLogin.this) == PackageManager.PERMISSION_GRANTED) {
                 locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
             }
         }

@@ -7,6 +7,8 @@ import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,10 +20,6 @@ import app.survey.DownloadFragment;
 import app.survey.TabPagerAdapter;
 import app.survey.TaggingFragment;
 import app.survey.UploadFragment;
-
-import androidx.appcompat.app.ActionBar;
-import e.g_2;
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,9 +96,9 @@ public class MainMenu extends AppCompatActivity {
 
            // Indexes 0 to 2 follow the order the fragments were added above, and the tabs exist
            // only after setupWithViewPager.
-           tabLayout.g(0).a(R.drawable.ic_baseline_cloud_upload_24);
-           tabLayout.g(1).a(R.drawable.ic_baseline_add_location_24);
-           tabLayout.g(2).a(R.drawable.ic_baseline_report_24);
+           tabLayout.getTabAt(0).setIcon(R.drawable.ic_baseline_cloud_upload_24);
+           tabLayout.getTabAt(1).setIcon(R.drawable.ic_baseline_add_location_24);
+           tabLayout.getTabAt(2).setIcon(R.drawable.ic_baseline_report_24);
 
     }
 
@@ -117,17 +115,17 @@ public class MainMenu extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Logout confirmation. ClearDataListener gets 0 for OK and 1 for BATAL.
         if (item.getItemId() == R.id.navigation_home) {
-            androidx.recyclerview.widget.n0_2 builder = new androidx.recyclerview.widget.n0_2(this);
-            builder.g("Anda harus online untuk bisa masuk kembali");
-            builder.i();
-            builder.f(R.mipmap.ic_launcher_round);
-            builder.h("OK", new ClearDataListener(this, 0));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage("Anda harus online untuk bisa masuk kembali");
+            builder.setTitle(R.string.app_name);
+            builder.setIcon(R.mipmap.ic_launcher_round);
+            builder.setPositiveButton("OK", new ClearDataListener(this, 0));
             ClearDataListener cancelListener = new ClearDataListener(this, 1);
             // negative button is set directly on the builder's parameters
-            g_2 params = (g_2) builder.b;
-            params.j = "BATAL";
-            params.k = cancelListener;
-            builder.a().show();
+            androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+            params.mNegativeButtonText = "BATAL";
+            params.mNegativeButtonListener = cancelListener;
+            builder.create().show();
         }
 
         // Returns true for every item, so other items count as handled with no action.

@@ -28,10 +28,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
-
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import app.survey.AppDatabase;
 import app.survey.SurveyActionClickListener;
@@ -45,8 +45,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import v1.SessionManager;
-
-import y.e_2;
 
 /**
  * Survey screen for one customer. It shows the customer details passed in the intent, takes a
@@ -425,34 +423,34 @@ public class MainPlg extends AppCompatActivity {
                 // Permissions are requested when any of them has not been granted yet
                 if (PermissionUtils.checkPlgFineLocation(this) != 0 || PermissionUtils.checkPlgCoarseLocation(this) != 0 || PermissionUtils.checkPlgCamera(this) != 0 || PermissionUtils.checkPlgWriteStorage(this) != 0 || PermissionUtils.checkPlgReadStorage(this) != 0 || PermissionUtils.checkPlgBackgroundLocation(this) != 0) {
 
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},1340);
 
-                    e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},1340);
                     // Each single request below runs only when no rationale is due for that
                     // permission.
-                    if (!e_2.e(this, Manifest.permission.ACCESS_FINE_LOCATION))
-                        e_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
-                    if (!e_2.e(this, Manifest.permission.ACCESS_COARSE_LOCATION))
-                        e_2.d(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1340);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1340);
 
-                    if (!e_2.e(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION))
-                        e_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
-                    if (!e_2.e(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                        e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                    if (!e_2.e(this, Manifest.permission.READ_EXTERNAL_STORAGE))
-                        e_2.d(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-                    if (!e_2.e(this, Manifest.permission.MEDIA_CONTENT_CONTROL))
-                        e_2.d(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
-                    if (!e_2.e(this, Manifest.permission.CAMERA))
-                        e_2.d(this, new String[]{Manifest.permission.CAMERA}, 1);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION))
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.MEDIA_CONTENT_CONTROL))
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
 
                     // Location updates are registered here only inside the branch above. When all
                     // permissions are already granted, onResume starts them through
@@ -494,7 +492,7 @@ public class MainPlg extends AppCompatActivity {
         } else {
             // This returns only when both fine and coarse location are not granted. A nonzero
             // check result means not granted, so either permission alone is enough to continue.
-            if (e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 return;
             }
 

@@ -26,10 +26,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import app.survey.AppDatabase;
 import app.survey.LocationSettingsClickListener;
@@ -40,8 +40,6 @@ import app.survey.LocationUpdateListener;
 import java.util.HashMap;
 
 import v1.SessionManager;
-
-import y.e_2;
 
 /**
  * Survey form screen for one customer: fills its fields from the intent extras and the session,
@@ -213,8 +211,8 @@ public class MainSP extends AppCompatActivity {
             // show it
             alertDialog.show();
         } else {
-            if (e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // A minimum time of 0 and a minimum distance of 0 ask for every fix the provider
                 // delivers.
                 locationManager.requestLocationUpdates(
@@ -416,48 +414,48 @@ public class MainSP extends AppCompatActivity {
         try {
             locationManager = (LocationManager) getApplicationContext().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             // This block runs when any listed permission is not granted yet.
-            if (e_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    e_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // The bulk request and the single location requests use request code 1340. The
                 // storage, media and camera requests use 1.
-                e_2.d(MainSP.this,
+                ActivityCompat.requestPermissions(MainSP.this,
                         new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
-                e_2.d(MainSP.this,
+                ActivityCompat.requestPermissions(MainSP.this,
                         new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1340);
-                if (!e_2.e(MainSP.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainSP.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    ActivityCompat.requestPermissions(MainSP.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
                 }
-                if (!e_2.e(MainSP.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainSP.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.requestPermissions(MainSP.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1340);
                 }
-                if (!e_2.e(MainSP.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainSP.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    ActivityCompat.requestPermissions(MainSP.this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
                 }
-                if (!e_2.e(MainSP.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainSP.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(MainSP.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-                if (!e_2.e(MainSP.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainSP.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(MainSP.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
-                if (!e_2.e(MainSP.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainSP.this, Manifest.permission.MEDIA_CONTENT_CONTROL)) {
+                    ActivityCompat.requestPermissions(MainSP.this, new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
                 }
-                if (!e_2.e(MainSP.this, Manifest.permission.CAMERA)) {
-                    e_2.d(MainSP.this, new String[]{Manifest.permission.CAMERA}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(MainSP.this, Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions(MainSP.this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 // Updates are registered directly and then again through requestLocation on API 23
                 // and above. requestLocation checks the permissions again before it registers.

@@ -52,12 +52,12 @@ public class MenuTest {
         String[] titles = {"DOWNLOAD", "PELANGGAN", "REPORT"};
         int[] icons = {R.drawable.ic_baseline_cloud_upload_24, R.drawable.ic_baseline_add_location_24, R.drawable.ic_baseline_report_24};
         for (int i = 0; i < 3; i++) {
-            assertEquals(titles[i], tabs.g(i).view.getText().toString());
-            assertEquals(icons[i], shadowOf(tabs.g(i).view.getCompoundDrawables()[1]).getCreatedFromResId());
+            assertEquals(titles[i], tabs.getTabAt(i).view.getText().toString());
+            assertEquals(icons[i], shadowOf(tabs.getTabAt(i).view.getCompoundDrawables()[1]).getCreatedFromResId());
         }
         ViewPager pager = menu.findViewById(R.id.viewPager);
         assertEquals(View.VISIBLE, pager.getChildAt(0).getVisibility());
-        tabs.g(2).view.performClick();
+        tabs.getTabAt(2).view.performClick();
         assertEquals(View.GONE, pager.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, pager.getChildAt(2).getVisibility());
         assertNotNull(pager.getChildAt(2).findViewById(R.id.btnload));

@@ -36,7 +36,7 @@ public class SearchTest {
     public void setUp() {
         server = startServer();
         menu = Robolectric.buildActivity(MainMenu.class, logIn()).setup().get();
-        menu.tabLayout.g(1).view.performClick();
+        menu.tabLayout.getTabAt(1).view.performClick();
         tab = (TaggingFragment) menu.getSupportFragmentManager().fragments.get(1);
     }
 
@@ -128,7 +128,7 @@ public class SearchTest {
     // Region 51, area 51100 and unit 51101 on the DOWNLOAD tab's spinners, then its download button.
     private void downloadDilOfUnit51101() {
         DownloadFragment download = (DownloadFragment) menu.getSupportFragmentManager().fragments.get(0);
-        menu.tabLayout.g(0).view.performClick();
+        menu.tabLayout.getTabAt(0).view.performClick();
         download.sp.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         download.sp2.setSelection(1);
@@ -138,6 +138,6 @@ public class SearchTest {
         assertEquals("51101", String.valueOf(download.sp3.getSelectedItem()).substring(0, 5));
         download.b.performClick();
         waitFor(() -> "Download Sukses : 3 data".equals(latestMessage()));
-        menu.tabLayout.g(1).view.performClick();
+        menu.tabLayout.getTabAt(1).view.performClick();
     }
 }

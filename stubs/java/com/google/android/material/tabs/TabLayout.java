@@ -34,7 +34,7 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    public Tab g(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
@@ -46,7 +46,7 @@ public class TabLayout extends LinearLayout {
         }
 
         // Sets the tab's icon above its title.
-        public void a(int icon) {
+        public void setIcon(int icon) {
             view.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         }
     }
