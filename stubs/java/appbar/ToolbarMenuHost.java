@@ -1,4 +1,4 @@
-// Stand-in for the support library's toolbar action bar that rebuilds its menu: only the members h_2 uses.
+// Stand-in for the support library's toolbar action bar that rebuilds its menu: only the members UiTaskRunnable uses.
 package appbar;
 
 import android.view.Menu;

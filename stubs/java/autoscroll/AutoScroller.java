@@ -1,4 +1,4 @@
-// Stand-in for the support library's list auto-scroll helper: only the members h_2 uses, with plain bodies.
+// Stand-in for the support library's list auto-scroll helper: only the members UiTaskRunnable uses, with plain bodies.
 package autoscroll;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the support library's auto-scroll speed ramp: only the members h_2 uses, with plain bodies.
+// Stand-in for the support library's auto-scroll speed ramp: only the members UiTaskRunnable uses, with plain bodies.
 package autoscroll;
 
 public class ScrollRamp {

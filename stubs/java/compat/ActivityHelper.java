@@ -1,4 +1,4 @@
-// Stand-in for the support library's activity recreate helper: only the static lock d_2 reads.
+// Stand-in for the support library's activity recreate helper: only the static lock TaskRunnable reads.
 package compat;
 
 public class ActivityHelper {

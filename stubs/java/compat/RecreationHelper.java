@@ -1,4 +1,4 @@
-// Stand-in for the support library's reflective recreate helper: only the static fields d_2 reads, all unset.
+// Stand-in for the support library's reflective recreate helper: only the static fields TaskRunnable reads, all unset.
 package compat;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the support library's drag helper: only the two calls d_2 and h_2 make, with plain bodies.
+// Stand-in for the support library's drag helper: only the two calls TaskRunnable and UiTaskRunnable make, with plain bodies.
 package drag;
 
 public class DragHelper {

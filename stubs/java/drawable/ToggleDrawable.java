@@ -1,4 +1,4 @@
-// Stand-in for the support library's animated toggle drawable: only the two calls h_2 makes, with empty bodies.
+// Stand-in for the support library's animated toggle drawable: only the two calls UiTaskRunnable makes, with empty bodies.
 package drawable;
 
 public class ToggleDrawable {

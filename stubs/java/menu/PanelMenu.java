@@ -1,4 +1,4 @@
-// Stand-in for the support library's menu that can pause change notifications: only the two calls h_2 makes.
+// Stand-in for the support library's menu that can pause change notifications: only the two calls UiTaskRunnable makes.
 package menu;
 
 import android.view.Menu;

@@ -1,4 +1,4 @@
-// Stand-in for the messaging library's queued intent request: only the fields d_2 reads.
+// Stand-in for the messaging library's queued intent request: only the fields TaskRunnable reads.
 package messaging;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for the play-services call completion listener: only the call h_2 makes.
+// Stand-in for the play-services call completion listener: only the call UiTaskRunnable makes.
 package rpc;
 
 public interface CallListener {

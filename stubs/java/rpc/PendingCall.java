@@ -1,4 +1,4 @@
-// Stand-in for the play-services pending call: only the lock and listener fields h_2 reads.
+// Stand-in for the play-services pending call: only the lock and listener fields UiTaskRunnable reads.
 package rpc;
 
 public class PendingCall {

@@ -1,4 +1,4 @@
-// Stand-in for the play-services RPC task: only the failure call h_2 makes, with a plain body.
+// Stand-in for the play-services RPC task: only the failure call UiTaskRunnable makes, with a plain body.
 package rpc;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the saved-state library's state provider: the one call f_2 implements.
+// Stand-in for the saved-state library's state provider: the one call StateSaver implements.
 package state;
 
 import android.os.Bundle;

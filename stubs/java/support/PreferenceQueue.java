@@ -1,4 +1,4 @@
-// Stand-in for the play-services shared-preference queue: only the fields d_2 reads.
+// Stand-in for the play-services shared-preference queue: only the fields TaskRunnable reads.
 package support;
 
 import java.util.ArrayDeque;

@@ -1,4 +1,4 @@
-// Stand-in for the material library's sheet settle task: only the members d_2 and h_2 use, with plain bodies.
+// Stand-in for the material library's sheet settle task: only the members TaskRunnable and UiTaskRunnable use, with plain bodies.
 package support;
 
 public class SettleRunnable {

@@ -1,4 +1,4 @@
-// Stand-in for the switch-button library's view state: the fields h_2 writes and the copy it calls.
+// Stand-in for the switch-button library's view state: the fields UiTaskRunnable writes and the copy it calls.
 package switchbutton;
 
 public class ButtonState {

@@ -1,4 +1,4 @@
-// Stand-in for the messaging library's token sync task: only the members d_2 uses, with an empty body.
+// Stand-in for the messaging library's token sync task: only the members TaskRunnable uses, with an empty body.
 package sync;
 
 public class SyncTask {

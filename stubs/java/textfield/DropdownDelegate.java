@@ -1,4 +1,4 @@
-// Stand-in for the material library's dropdown end-icon delegate: only the members d_2 uses, with plain bodies.
+// Stand-in for the material library's dropdown end-icon delegate: only the members TaskRunnable uses, with plain bodies.
 package textfield;
 
 import android.widget.AutoCompleteTextView;

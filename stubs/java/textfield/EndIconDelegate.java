@@ -1,4 +1,4 @@
-// Stand-in for the material library's text-field end-icon delegate: only the call d_2 makes, with an empty body.
+// Stand-in for the material library's text-field end-icon delegate: only the call TaskRunnable makes, with an empty body.
 package textfield;
 
 public class EndIconDelegate {

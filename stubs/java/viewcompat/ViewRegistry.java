@@ -1,4 +1,4 @@
-// Stand-in for the support library's static view map: only the map h_2 reads.
+// Stand-in for the support library's static view map: only the map UiTaskRunnable reads.
 package viewcompat;
 
 import java.util.WeakHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the play-services counted wake lock: only the members h_2 uses, with a plain counter.
+// Stand-in for the play-services counted wake lock: only the members UiTaskRunnable uses, with a plain counter.
 package wakelock;
 
 public class WakeLockWrapper {

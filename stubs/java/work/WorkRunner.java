@@ -1,4 +1,4 @@
-// Stand-in for the work library's task runner: only the executor field d_2 reads.
+// Stand-in for the work library's task runner: only the executor field TaskRunnable reads.
 package work;
 
 import executors.SerialExecutor;

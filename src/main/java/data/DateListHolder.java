@@ -9,14 +9,14 @@ import com.raltaro.flc.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.activity.h_2;
+import androidx.activity.UiTaskRunnable;
 import app.survey.DateDeleteListener;
 import app.survey.DismissDialogListener;
 import app.survey.SurveyDate;
 import app.survey.UploadFragment;
 
 /**
- * Click listener of the upload screen's day list. parent is the h_2 whose b is the UploadFragment,
+ * Click listener of the upload screen's day list. parent is the UiTaskRunnable whose b is the UploadFragment,
  * dates the SurveyDate list shown. A click asks whether that day should be sent again.
  */
 public final class DateListHolder implements AdapterView.OnItemClickListener {
@@ -32,11 +32,11 @@ public final class DateListHolder implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        UploadFragment fragment = (UploadFragment) ((h_2) this.parent).b;
+        UploadFragment fragment = (UploadFragment) ((UiTaskRunnable) this.parent).uiObject;
         String date = ((SurveyDate) ((List) this.dates).get(position)).date;
         // As when the upload dialog opens, the totals of this sending start at zero.
-        fragment.merkCount = 0;
-        fragment.pelangganCount = 0;
+        fragment.uploadSuccessCount = 0;
+        fragment.uploadFailedCount = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.app_name);
         builder.setMessage("Kirim ulang data tanggal " + date + " ?");

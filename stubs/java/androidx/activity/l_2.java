@@ -1,4 +1,4 @@
-// Stand-in for the activity library's pending-task holder: only the field d_2 reads and clears.
+// Stand-in for the activity library's pending-task holder: only the field TaskRunnable reads and clears.
 package androidx.activity;
 
 public class l_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the activity library's helper that d_2 passes to its static a(): plain empty body.
+// Stand-in for the activity library's helper that TaskRunnable passes to its static a(): plain empty body.
 package androidx.activity;
 
 public class o_2 {

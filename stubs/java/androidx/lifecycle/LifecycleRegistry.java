@@ -1,4 +1,4 @@
-// Stand-in for the lifecycle library's registry: only the event dispatch d_2 and f_2 call, with an empty body.
+// Stand-in for the lifecycle library's registry: only the event dispatch TaskRunnable and StateSaver call, with an empty body.
 package androidx.lifecycle;
 
 public class LifecycleRegistry {

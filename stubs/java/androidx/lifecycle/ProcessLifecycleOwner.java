@@ -1,4 +1,4 @@
-// Stand-in for the lifecycle library's process-wide lifecycle owner: only the fields d_2 reads and writes.
+// Stand-in for the lifecycle library's process-wide lifecycle owner: only the fields TaskRunnable reads and writes.
 package androidx.lifecycle;
 
 public class ProcessLifecycleOwner {

@@ -1,4 +1,4 @@
-// Stand-in for the saved-state library's controller: only the restore call d_2 makes, with an empty body.
+// Stand-in for the saved-state library's controller: only the restore call TaskRunnable makes, with an empty body.
 package androidx.savedstate;
 
 import android.os.Bundle;

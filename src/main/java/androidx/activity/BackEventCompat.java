@@ -14,16 +14,16 @@ public final class BackEventCompat {
 	public final int swipeEdge;
 
 	/**
-	 * Reads all four values once through the shared a_2 instance into final fields, so this object
+	 * Reads all four values once through the shared Api34Impl instance into final fields, so this object
 	 * never changes after construction.
 	 */
 	public BackEventCompat(BackEvent backEvent) {
 		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
-		a_2 helper = a_2.a;
-		float touchX = helper.d(backEvent);
-		float touchY = helper.e(backEvent);
-		float progress = helper.b(backEvent);
-		int swipeEdge = helper.c(backEvent);
+		Api34Impl helper = Api34Impl.INSTANCE;
+		float touchX = helper.touchX(backEvent);
+		float touchY = helper.touchY(backEvent);
+		float progress = helper.progress(backEvent);
+		int swipeEdge = helper.swipeEdge(backEvent);
 		this.touchX = touchX;
 		this.touchY = touchY;
 		this.progress = progress;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import androidx.activity.h_2;
+import androidx.activity.UiTaskRunnable;
 
 import app.http.JsonHttpClient;
 import app.survey.DialogClickListener;
@@ -164,7 +164,7 @@ public final class BackgroundTask implements Runnable {
                         String.valueOf(gardu.latitude), String.valueOf(gardu.longitude), String.valueOf(gardu.accuracy),
                         String.valueOf(gardu.altitude), second, "0"});
         db.close();
-        gardu.runOnUiThread(new h_2(16, gardu));
+        gardu.runOnUiThread(new UiTaskRunnable(16, gardu));
         gardu.runOnUiThread(new SaveResultRunnable(this, 1));
     }
 }

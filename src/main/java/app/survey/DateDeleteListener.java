@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.List;
 
-import androidx.activity.h_2;
+import androidx.activity.UiTaskRunnable;
 import data.DateListHolder;
 
 /**
@@ -25,9 +25,9 @@ public final class DateDeleteListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         DateListHolder dateListHolder = this.owner;
         try {
-            // parent must be an h_2 whose b is an UploadFragment. Any cast or lookup failure is
+            // parent must be an UiTaskRunnable whose b is an UploadFragment. Any cast or lookup failure is
             // caught and printed, and no rows change.
-            SQLiteOpenHelper databaseHelper = ((UploadFragment) ((h_2) dateListHolder.parent).b).dbHelper;
+            SQLiteOpenHelper databaseHelper = ((UploadFragment) ((UiTaskRunnable) dateListHolder.parent).uiObject).dbHelper;
             String str = ((SurveyDate) ((List) dateListHolder.dates).get(this.index)).date;
             String formatDate = String.format(str, "YYYY-MM-DD");
             SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
@@ -36,10 +36,10 @@ public final class DateDeleteListener implements DialogInterface.OnClickListener
             writableDatabase.execSQL("UPDATE PELANGGAN SET FLAG='0' WHERE date(tglsurvey)=strftime('%Y-%m-%d',?) ", new String[]{formatDate});
             writableDatabase.execSQL("UPDATE PELANGGAN2 SET FLAG='0' WHERE date(tglsurvey)=strftime('%Y-%m-%d',?) ", new String[]{formatDate});
             writableDatabase.close();
-            // Both UploadTask2 modes start only after both updates have run and the handle is
+            // Both CustomerUploadTask modes start only after both updates have run and the handle is
             // closed.
-            new UploadTask2((UploadFragment) ((h_2) dateListHolder.parent).b, 1).execute(new Void[0]);
-            new UploadTask2((UploadFragment) ((h_2) dateListHolder.parent).b, 2).execute(new Void[0]);
+            new CustomerUploadTask((UploadFragment) ((UiTaskRunnable) dateListHolder.parent).uiObject, 1).execute(new Void[0]);
+            new CustomerUploadTask((UploadFragment) ((UiTaskRunnable) dateListHolder.parent).uiObject, 2).execute(new Void[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -96,8 +96,8 @@ public final class GarduClickListener implements View.OnClickListener {
                     alertScanner.setTitle(R.string.app_name);
                     alertScanner.setIcon(R.mipmap.ic_launcher_round);
                     alertScanner.setMessage("Scanner Not Found Download a scanner code ?");
-                    alertScanner.setPositiveButton("YES", new ScannerInstallListener2(this,0));
-                    alertScanner.setNegativeButton("NO", new ScannerInstallListener2(this,1));
+                    alertScanner.setPositiveButton("YES", new GarduScannerInstallListener(this,0));
+                    alertScanner.setNegativeButton("NO", new GarduScannerInstallListener(this,1));
                     alertScanner.show();
                 }
         }

@@ -79,7 +79,7 @@ public final class IdpelSearchTask implements Runnable {
 
                     ((TaggingFragment)owner).getActivity().runOnUiThread(new SearchUiTask(this,2));
                 } catch (Exception e) {
-                    ((TaggingFragment)owner).getActivity().runOnUiThread(new androidx.appcompat.widget.j_2(this,18,e));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new androidx.appcompat.widget.SearchResultRunnable(this,18,e));
                 }
                 break;
             case 1:
@@ -132,7 +132,7 @@ public final class IdpelSearchTask implements Runnable {
                     }
                     ((TaggingFragment)owner).getActivity().runOnUiThread(new ProgressDialogTask(this, 1));
                 } catch (Exception e) {
-                    ((TaggingFragment)owner).getActivity().runOnUiThread(new androidx.appcompat.widget.j_2(this,19, e));
+                    ((TaggingFragment)owner).getActivity().runOnUiThread(new androidx.appcompat.widget.SearchResultRunnable(this,19, e));
                 }
 
                 break;

@@ -2,13 +2,13 @@ package app.survey;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.activity.h_2;
+import androidx.activity.UiTaskRunnable;
 
 import com.raltaro.flc.MainSP;
 
 /**
  * Stores MainSP's survey in PELANGGAN and its meter and house photos, then shows "Simpan Sukses"
- * (h_2 code 18).
+ * (UiTaskRunnable code 18).
  */
 public final class SaveCustomerTask implements Runnable {
     public final MainSP activity;
@@ -36,6 +36,6 @@ public final class SaveCustomerTask implements Runnable {
         if (MainSP.photoPathRumah != null) {
             a.db.insertDbPhotoRumah(a.idpel, MainSP.photoPathRumah, a.layanan, status);
         }
-        a.runOnUiThread(new h_2(18, this));
+        a.runOnUiThread(new UiTaskRunnable(18, this));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.activity.h_2;
+import androidx.activity.UiTaskRunnable;
 
 import com.raltaro.flc.R;
 
@@ -35,8 +35,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 2:
                 // Placeholder region: area and unit go back to their placeholders.
                 if (position == 0) {
-                    new h_2(14, this).run();
-                    new h_2(13, this).run();
+                    new UiTaskRunnable(14, this).run();
+                    new UiTaskRunnable(13, this).run();
                 } else {
                     String kdwil = code(parent.getItemAtPosition(position));
                     ArrayList<String> list = new ArrayList<>();
@@ -44,13 +44,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     list.addAll(owner.db.listAreas(owner.ket, kdwil, owner.kdwil, owner.kdarea));
                     owner.adapterpenyulang = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
                     owner.sp2.setAdapter(owner.adapterpenyulang);
-                    new h_2(13, this).run();
+                    new UiTaskRunnable(13, this).run();
                 }
                 break;
             case 1:
                 // Placeholder area: the unit goes back to its placeholder.
                 if (position == 0) {
-                    new h_2(13, this).run();
+                    new UiTaskRunnable(13, this).run();
                 } else {
                     String kdwil = code(owner.sp.getSelectedItem());
                     String kdarea = code(parent.getItemAtPosition(position));

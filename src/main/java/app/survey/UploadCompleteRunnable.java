@@ -29,7 +29,7 @@ public final class UploadCompleteRunnable implements Runnable {
                 // created.
                 new AlertDialog.Builder(owner.owner.getActivity()).setIcon(R.mipmap.ic_launcher_round)
                         .setTitle(R.string.app_name)
-                        .setMessage("Upload PLG Sukses : " + owner.owner.merkCount + " PLG, Gagal : " + owner.owner.pelangganCount + " PLG \n")
+                        .setMessage("Upload PLG Sukses : " + owner.owner.uploadSuccessCount + " PLG, Gagal : " + owner.owner.uploadFailedCount + " PLG \n")
                         .setPositiveButton("OK", new DialogClickHandler(16, this)).create().show();
             }
         }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.raltaro.flc.R;
 
-import androidx.activity.h_2;
+import androidx.activity.UiTaskRunnable;
 
 /**
  * Action 0 opens the upload dialog; any other action posts work to the activity's UI thread.
@@ -27,8 +27,8 @@ public final class UploadDialogListener implements View.OnClickListener {
             case 0:
                 // All counters are reset before the dialog opens, so each session's sent and
                 // failed totals start at zero.
-                uploadFragment.merkCount = 0;
-                uploadFragment.pelangganCount = 0;
+                uploadFragment.uploadSuccessCount = 0;
+                uploadFragment.uploadFailedCount = 0;
                 uploadFragment.pelangganSent = 0;
                 uploadFragment.pelangganFailed = 0;
                 uploadFragment.garduSent = 0;
@@ -59,7 +59,7 @@ public final class UploadDialogListener implements View.OnClickListener {
                 return;
             default:
                 int requestCode = UploadFragment.REQUEST_CODE;
-                uploadFragment.getActivity().runOnUiThread(new h_2(15, uploadFragment));
+                uploadFragment.getActivity().runOnUiThread(new UiTaskRunnable(15, uploadFragment));
                 return;
         }
     }

@@ -35,9 +35,9 @@ public class UploadFragment extends Fragment {
     /**
      * Totals and sent/failed tallies start at zero for each new instance.
      */
-    public int pelangganCount = 0;
+    public int uploadFailedCount = 0;
     public int garduCount = 0;
-    public int merkCount = 0;
+    public int uploadSuccessCount = 0;
 
     public int pelangganSent = 0;
     public int pelangganFailed  = 0;

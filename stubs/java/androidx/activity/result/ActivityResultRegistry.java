@@ -1,4 +1,4 @@
-// Stand-in for the activity library's result registry: only the three fields f_2 saves.
+// Stand-in for the activity library's result registry: only the three fields StateSaver saves.
 package androidx.activity.result;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the support library's action menu presenter: only the method h_2 calls, with an empty body.
+// Stand-in for the support library's action menu presenter: only the method UiTaskRunnable calls, with an empty body.
 package androidx.appcompat.widget;
 
 public class m_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's view lifecycle owner: only the saved-state controller d_2 reads.
+// Stand-in for the fragment library's view lifecycle owner: only the saved-state controller TaskRunnable reads.
 package androidx.fragment.app;
 
 import androidx.savedstate.SavedStateRegistryController;

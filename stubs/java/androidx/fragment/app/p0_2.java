@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's state saver: only the method f_2 calls, returning an empty Bundle.
+// Stand-in for the fragment library's state saver: only the method StateSaver calls, returning an empty Bundle.
 package androidx.fragment.app;
 
 import android.os.Bundle;

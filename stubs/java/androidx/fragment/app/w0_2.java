@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's transition helper: only the static call d_2 makes, with an empty body.
+// Stand-in for the fragment library's transition helper: only the static call TaskRunnable makes, with an empty body.
 package androidx.fragment.app;
 
 import java.util.ArrayList;

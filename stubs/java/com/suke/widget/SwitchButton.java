@@ -1,5 +1,5 @@
 // Stand-in for the switch-button widget: a platform Switch that the user toggles, with the fields
-// that the library's animation branch of h_2 reads.
+// that the library's animation branch of UiTaskRunnable reads.
 package com.suke.widget;
 
 import android.animation.ValueAnimator;

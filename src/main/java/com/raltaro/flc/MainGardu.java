@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
+import androidx.activity.UiTaskRunnable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.SearchResultRunnable;
 import androidx.core.app.ActivityCompat;
 
 import app.survey.AppDatabase;
@@ -327,15 +327,15 @@ public class MainGardu extends AppCompatActivity {
         } else {
             try {
                 // When called on the UI thread, each runOnUiThread call runs at once, in order:
-                // code 0, then the data list with 20, then the h_2 task.
+                // code 0, then the data list with 20, then the UiTaskRunnable task.
                 runOnUiThread(new GarduTaskRunnable(this, barkode, 0));
                 // Read on the calling thread. An exception here, or from a runnable run inline
                 // above, goes to the catch and is posted with 21.
                 ArrayList<String> cursor = db.getGarduData(barkode);
-                runOnUiThread(new j_2(this, 20, cursor));
-                runOnUiThread(new h_2(16, this));
+                runOnUiThread(new SearchResultRunnable(this, 20, cursor));
+                runOnUiThread(new UiTaskRunnable(16, this));
             } catch (Exception e) {
-                runOnUiThread(new j_2(this, 21, e));
+                runOnUiThread(new SearchResultRunnable(this, 21, e));
             }
         }
     }

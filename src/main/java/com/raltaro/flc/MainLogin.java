@@ -18,10 +18,9 @@ import androidx.core.app.ActivityCompat;
 
 import app.survey.AppDatabase;
 import app.survey.LocationUpdateListener;
+import app.survey.LoginClickListener;
 import app.survey.LoginGpsSettingsListener;
 import app.survey.PermissionUtils;
-
-import e.c_2;
 
 import java.util.ArrayList;
 
@@ -136,7 +135,7 @@ public class MainLogin extends AppCompatActivity {
             e.printStackTrace();
         }
         // Also reached after the auto-login path, because finish() does not end this method.
-        btnlogin.setOnClickListener(new c_2(3, this));
+        btnlogin.setOnClickListener(new LoginClickListener(3, this));
     }
 
     /**

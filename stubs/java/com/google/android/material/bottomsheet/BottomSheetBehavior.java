@@ -1,4 +1,4 @@
-// Stand-in for the material library's bottom-sheet behaviour: only the members h_2 reads, with plain bodies.
+// Stand-in for the material library's bottom-sheet behaviour: only the members UiTaskRunnable reads, with plain bodies.
 package com.google.android.material.bottomsheet;
 
 import drag.DragHelper;

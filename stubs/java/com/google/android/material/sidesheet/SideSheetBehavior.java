@@ -1,4 +1,4 @@
-// Stand-in for the material library's side-sheet behaviour: only the members d_2 reads, with plain bodies.
+// Stand-in for the material library's side-sheet behaviour: only the members TaskRunnable reads, with plain bodies.
 package com.google.android.material.sidesheet;
 
 import drag.DragHelper;

@@ -14,20 +14,18 @@ import java.util.HashMap;
 /**
  * Saves the state of the object given at construction, chosen by its kind.
  */
-public final class f_2 implements StateProvider {
+public final class StateSaver implements StateProvider {
 
-	public final int a;
-	public final Object b;
+	public final int kind;
+	public final Object source;
 
-	public f_2(int kind, Object source) {
-		this.a = kind;
-		this.b = source;
+	public StateSaver(int kind, Object source) {
+		this.kind = kind;
+		this.source = source;
 	}
 
 	@Override
 	public Bundle saveState() {
-		int kind = this.a;
-		Object source = this.b;
 		switch(kind) {
 			case 0: {
 				ComponentActivity activity = (ComponentActivity) source;

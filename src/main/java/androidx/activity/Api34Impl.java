@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Access methods for {@link BackEvent}.
  */
-public final class a_2 {
+public final class Api34Impl {
 	/**
 	 * Single shared instance; the class keeps no state, so callers such as BackEventCompat reuse
 	 * it rather than creating their own.
 	 */
-	public static final a_2 a = new a_2();
+	public static final Api34Impl INSTANCE = new Api34Impl();
 
 	/**
 	 * Creates a {@link BackEvent} with the specified values.
 	 */
-	public BackEvent a(float touchX, float touchY, float progress, int swipeEdge) {
+	public BackEvent createOnBackEvent(float touchX, float touchY, float progress, int swipeEdge) {
 		// Arguments pass through in the platform constructor's order: touchX, touchY, progress,
 		// swipeEdge.
 		return new BackEvent(touchX, touchY, progress, swipeEdge);
@@ -26,7 +26,7 @@ public final class a_2 {
 	/**
 	 * Gets {@link BackEvent#getProgress()}.
 	 */
-	public float b(BackEvent backEvent) {
+	public float progress(BackEvent backEvent) {
 		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getProgress();
 	}
@@ -34,7 +34,7 @@ public final class a_2 {
 	/**
 	 * Gets {@link BackEvent#getSwipeEdge()}.
 	 */
-	public int c(BackEvent backEvent) {
+	public int swipeEdge(BackEvent backEvent) {
 		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getSwipeEdge();
 	}
@@ -42,7 +42,7 @@ public final class a_2 {
 	/**
 	 * Gets {@link BackEvent#getTouchX()}.
 	 */
-	public float d(BackEvent backEvent) {
+	public float touchX(BackEvent backEvent) {
 		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getTouchX();
 	}
@@ -50,7 +50,7 @@ public final class a_2 {
 	/**
 	 * Gets {@link BackEvent#getTouchY()}.
 	 */
-	public float e(BackEvent backEvent) {
+	public float touchY(BackEvent backEvent) {
 		Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 		return backEvent.getTouchY();
 	}

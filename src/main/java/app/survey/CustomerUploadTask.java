@@ -14,12 +14,12 @@ import app.http.JsonHttpClient;
 
 /**
  * Sends the unsent survey rows one by one. Mode 2 sends PELANGGAN2 rows to UploadPelanggan2, every
- * other mode sends PELANGGAN rows to UploadPelanggan. Successes are counted in owner.merkCount,
- * failures in owner.pelangganCount.
+ * other mode sends PELANGGAN rows to UploadPelanggan. Successes are counted in owner.uploadSuccessCount,
+ * failures in owner.uploadFailedCount.
  */
-public final class UploadTask2 extends UploadWorker {
+public final class CustomerUploadTask extends UploadWorker {
 
-    public UploadTask2(UploadFragment owner, int mode) {
+    public CustomerUploadTask(UploadFragment owner, int mode) {
         super(owner, mode);
     }
 
@@ -56,15 +56,15 @@ public final class UploadTask2 extends UploadWorker {
                     SQLiteDatabase db = owner.dbHelper.getWritableDatabase();
                     db.execSQL("UPDATE " + table + " SET FLAG='1' WHERE IDPEL=? AND TGLSURVEY=?", new String[]{idpel, tglSurvey});
                     db.close();
-                    owner.merkCount++;
+                    owner.uploadSuccessCount++;
                 } else {
-                    owner.pelangganCount++;
+                    owner.uploadFailedCount++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                owner.pelangganCount++;
+                owner.uploadFailedCount++;
             }
-            owner.getActivity().runOnUiThread(new UploadMessageRunnable(this, owner.merkCount, owner.pelangganCount, 0));
+            owner.getActivity().runOnUiThread(new UploadMessageRunnable(this, owner.uploadSuccessCount, owner.uploadFailedCount, 0));
         }
         // Dismisses the dialog and shows the totals.
         owner.getActivity().runOnUiThread(new UploadCompleteRunnable(this, 1));

@@ -71,25 +71,25 @@ import java.util.WeakHashMap;
 /**
  * Runs one of several UI tasks, selected by the id given at construction.
  */
-public final class h_2 implements Runnable
+public final class UiTaskRunnable implements Runnable
 {
 	/**
 	 * Selects the branch in run(). Id 7 has no case and falls into the default branch, which casts
 	 * b to SwitchButton.
 	 */
-	public final int a;
-	public final Object b;
+	public final int id;
+	public final Object uiObject;
 
-	public h_2(int id, Object uiObject)
+	public UiTaskRunnable(int id, Object uiObject)
 	{
-		a = id;
-		b = uiObject;
+		this.id = id;
+		this.uiObject = uiObject;
 	}
 
 	// Force-releases the wake lock when its timeout has passed.
-	private void a()
+	private void releaseTimedOutWakeLock()
 	{
-		WakeLockWrapper wakeLock = (WakeLockWrapper) this.b;
+		WakeLockWrapper wakeLock = (WakeLockWrapper) this.uiObject;
 		synchronized (wakeLock.lock) {
 			if (wakeLock.isHeld()) {
 				Log.e("WakeLock", String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
@@ -104,9 +104,9 @@ public final class h_2 implements Runnable
 		}
 	}
 
-	private void b()
+	private void notifyCallListener()
 	{
-		PendingCall call = (PendingCall) b;
+		PendingCall call = (PendingCall) uiObject;
 		// Notifies while holding call.lock, so code that locks the same object cannot replace the
 		// listener mid-call.
 		synchronized (call.lock) {
@@ -120,9 +120,9 @@ public final class h_2 implements Runnable
 	@Override
 	public final void run()
 	{
-		Object target = this.b;
+		Object target = this.uiObject;
 
-		switch (a) {
+		switch (id) {
 			case 0:
 				try {
 					ComponentActivity.superOnBackPressed((ComponentActivity) target);
@@ -254,10 +254,10 @@ public final class h_2 implements Runnable
 				}
 				return;
 			case 10:
-				a();
+				releaseTimedOutWakeLock();
 				return;
 			case 11:
-				b();
+				notifyCallListener();
 				return;
 			case 12: {
 				SettleRunnable settleRunnable = (SettleRunnable) target;

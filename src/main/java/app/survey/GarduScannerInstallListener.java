@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class ScannerInstallListener2 implements DialogInterface.OnClickListener {
+public final class GarduScannerInstallListener implements DialogInterface.OnClickListener {
     public final int priority;
     public final GarduClickListener owner;
 
-    public ScannerInstallListener2(GarduClickListener owner,int priority) {
+    public GarduScannerInstallListener(GarduClickListener owner,int priority) {
         this.priority = priority;
         this.owner = owner;
 

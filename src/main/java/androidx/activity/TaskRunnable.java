@@ -48,29 +48,29 @@ import java.util.ArrayList;
 /**
  * Runs one of several tasks, selected by the id given at construction.
  */
-public final class d_2 implements Runnable
+public final class TaskRunnable implements Runnable
 {
 	/**
 	 * Selects the branch in run(). Ids 3 and 10 have no case, so they fall into the default
 	 * branch, which casts b to IntentRequest.
 	 */
-	public final int a;
+	public final int id;
 
 	/**
 	 * Must have the type that the branch for a casts to, or run() throws ClassCastException.
 	 */
-	public final Object b;
+	public final Object taskObject;
 
-	public d_2(int id, Object taskObject)
+	public TaskRunnable(int id, Object taskObject)
 	{
-		a = id;
-		b = taskObject;
+		this.id = id;
+		this.taskObject = taskObject;
 	}
 
 	// Writes the queued entries, each followed by the separator, to shared preferences.
-	private void a()
+	private void writePreferenceQueue()
 	{
-		PreferenceQueue preferenceQueue = (PreferenceQueue) b;
+		PreferenceQueue preferenceQueue = (PreferenceQueue) taskObject;
 		// Holds the deque's monitor for the whole write, so other code synchronizing on it cannot
 		// change the entries mid-iteration.
 		synchronized ((ArrayDeque) preferenceQueue.queue) {
@@ -91,12 +91,12 @@ public final class d_2 implements Runnable
 	@Override
 	public final void run()
 	{
-		switch (a) {
+		switch (id) {
 			case 0:
-				((ComponentActivity) b).invalidateOptionsMenu();
+				((ComponentActivity) taskObject).invalidateOptionsMenu();
 				return;
 			case 1: {
-				l_2 owner = (l_2) b;
+				l_2 owner = (l_2) taskObject;
 				Runnable runnable = owner.b;
 				if (runnable != null) {
 					runnable.run();
@@ -106,10 +106,10 @@ public final class d_2 implements Runnable
 				return;
 			}
 			case 2:
-				o_2.a((o_2) b);
+				o_2.a((o_2) taskObject);
 				return;
 			case 4: {
-				Activity activity = (Activity) b;
+				Activity activity = (Activity) taskObject;
 				// Reading the static fields makes sure the helper classes are initialized.
 				Object lock = ActivityHelper.lock;
 				if (!activity.isFinishing()) {
@@ -141,7 +141,7 @@ public final class d_2 implements Runnable
 										RecreationCallbacks callbacks = new RecreationCallbacks(activity);
 										application.registerActivityLifecycleCallbacks(callbacks);
 										Handler handler = RecreationHelper.mainHandler;
-										handler.post(new androidx.appcompat.widget.j_2(callbacks, token, 1));
+										handler.post(new androidx.appcompat.widget.SearchResultRunnable(callbacks, token, 1));
 										try {
 											if (relaunchNeeded) {
 												Boolean no = Boolean.FALSE;
@@ -164,7 +164,7 @@ public final class d_2 implements Runnable
 										} finally {
 											// Posted in finally, so it is queued even when the
 											// relaunch or recreate throws.
-											handler.post(new androidx.appcompat.widget.j_2(application, callbacks, 2));
+											handler.post(new androidx.appcompat.widget.SearchResultRunnable(application, callbacks, 2));
 										}
 										// Set only after the call returns. An exception skips it,
 										// so the plain recreate() below still runs.
@@ -183,18 +183,18 @@ public final class d_2 implements Runnable
 				return;
 			}
 			case 5: {
-				View view = (View) b;
+				View view = (View) taskObject;
 				((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
 				return;
 			}
 			case 6: {
-				ArrayList transitioningViews = (ArrayList) b;
+				ArrayList transitioningViews = (ArrayList) taskObject;
 				Intrinsics.checkNotNullParameter(transitioningViews, "$transitioningViews");
 				w0_2.a(4, transitioningViews);
 				return;
 			}
 			case 7: {
-				androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) b;
+				androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) taskObject;
 				FragmentViewLifecycleOwner viewOwner = fragment.mViewLifecycleOwner;
 				Bundle savedState = fragment.mSavedFragmentState;
 				viewOwner.mSavedStateRegistryController.performRestore(savedState);
@@ -203,7 +203,7 @@ public final class d_2 implements Runnable
 				return;
 			}
 			case 8: {
-				ProcessLifecycleOwner owner = (ProcessLifecycleOwner) b;
+				ProcessLifecycleOwner owner = (ProcessLifecycleOwner) taskObject;
 				Intrinsics.checkNotNullParameter(owner, "this$0");
 				// ON_PAUSE is dispatched only when no activity is resumed. ON_STOP follows only when
 				// none is started either and a pause has been recorded.
@@ -218,14 +218,14 @@ public final class d_2 implements Runnable
 				return;
 			}
 			case 9: {
-				WorkRunner runner = (WorkRunner) b;
+				WorkRunner runner = (WorkRunner) taskObject;
 				runner.getClass();
 				IndexedRunnable runnable = new IndexedRunnable(6, runner);
 				((SerialExecutor) runner.executor).execute(runnable);
 				return;
 			}
 			case 11: {
-				SettleRunnable settleRunnable = (SettleRunnable) b;
+				SettleRunnable settleRunnable = (SettleRunnable) taskObject;
 				settleRunnable.posted = false;
 				DragHelper dragHelper = ((SideSheetBehavior) settleRunnable.behavior).i;
 				// Settling continues while the drag helper still moves. Otherwise the target state
@@ -241,26 +241,26 @@ public final class d_2 implements Runnable
 				return;
 			}
 			case 12:
-				((EndIconDelegate) b).animateIcon(true);
+				((EndIconDelegate) taskObject).animateIcon(true);
 				return;
 			case 13: {
-				DropdownDelegate delegate = (DropdownDelegate) b;
+				DropdownDelegate delegate = (DropdownDelegate) taskObject;
 				boolean popupShowing = delegate.autoCompleteView.isPopupShowing();
 				delegate.setEndIconChecked(popupShowing);
 				delegate.popupShowing = popupShowing;
 				return;
 			}
 			case 14: {
-				SyncTask syncTask = (SyncTask) b;
+				SyncTask syncTask = (SyncTask) taskObject;
 				Object syncLock = SyncTask.lock;
 				syncTask.execute(false);
 				return;
 			}
 			case 15:
-				a();
+				writePreferenceQueue();
 				return;
 			default: {
-				IntentRequest request = (IntentRequest) b;
+				IntentRequest request = (IntentRequest) taskObject;
 				Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " Releasing WakeLock.");
 				// Completes the request with null after logging, so anything waiting on it is
 				// released.

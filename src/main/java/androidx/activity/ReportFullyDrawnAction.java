@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function0;
 /**
  * Action that calls reportFullyDrawn() on the given host; invoke() always returns null.
  */
-public final class e_2 implements Function0 {
-	public final ComponentActivity a;
+public final class ReportFullyDrawnAction implements Function0 {
+	public final ComponentActivity host;
 
-	public e_2(FragmentActivity host) {
-		this.a = host;
+	public ReportFullyDrawnAction(FragmentActivity host) {
+		this.host = host;
 	}
 
 	@Override
 	public Object invoke() {
-		a.reportFullyDrawn();
+		host.reportFullyDrawn();
 		return null;
 	}
 }

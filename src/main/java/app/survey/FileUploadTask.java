@@ -22,14 +22,14 @@ import app.http.JsonHttpClient;
  * photos (DBPHOTORUMAH) to UploadFotoRumah, mode 2 gardu rows to UploadGardu. Photos carry the
  * file as base64 in key FOTO.
  */
-public final class UploadTask extends AsyncTask<Void, Void, Void> {
+public final class FileUploadTask extends AsyncTask<Void, Void, Void> {
     public final UploadFragment screen;
     public final int mode;
     // Sent and failed rows of this run.
     public int sent = 0;
     public int failed = 0;
 
-    public UploadTask(UploadFragment screen, int mode) {
+    public FileUploadTask(UploadFragment screen, int mode) {
         this.screen = screen;
         this.mode = mode;
     }
@@ -96,7 +96,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Void> {
                 e.printStackTrace();
                 failed++;
             }
-            screen.getActivity().runOnUiThread(new UploadProgressRunnable2(this, sent, failed, 0));
+            screen.getActivity().runOnUiThread(new PhotoUploadProgressRunnable(this, sent, failed, 0));
         }
         return null;
     }

@@ -16,39 +16,39 @@ import java.util.ArrayList;
 /**
  * Runs one UI task, selected by its code: 18 and 19 tell that an online search failed, 20 shows
  * the gardu found by MainGardu.searchGardu, 21 tells that the search failed. Codes 1 and 2 belong
- * to the library's recreate branch of d_2 and do nothing here.
+ * to the library's recreate branch of TaskRunnable and do nothing here.
  */
-public final class j_2 implements Runnable {
-    public final int a;
-    public final Object b, c;
+public final class SearchResultRunnable implements Runnable {
+    public final int code;
+    public final Object owner, value;
 
-    public j_2(Object owner, int code, Object value) {
-        a = code;
-        b = owner;
-        c = value;
+    public SearchResultRunnable(Object owner, int code, Object value) {
+        this.code = code;
+        this.owner = owner;
+        this.value = value;
     }
 
-    public j_2(Object first, Object second, int code) {
-        a = code;
-        b = first;
-        c = second;
+    public SearchResultRunnable(Object first, Object second, int code) {
+        this.code = code;
+        this.owner = first;
+        this.value = second;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (code) {
             case 18:
             case 19: {
-                TaggingFragment fragment = (TaggingFragment) ((IdpelSearchTask) b).owner;
+                TaggingFragment fragment = (TaggingFragment) ((IdpelSearchTask) owner).owner;
                 if (fragment.progressDialog != null) {
                     fragment.progressDialog.dismiss();
                 }
-                showMessage(fragment.getActivity(), "Pencarian gagal : " + ((Exception) c).getMessage());
+                showMessage(fragment.getActivity(), "Pencarian gagal : " + ((Exception) value).getMessage());
                 return;
             }
             case 20: {
-                MainGardu gardu = (MainGardu) b;
-                ArrayList<String> data = (ArrayList<String>) c;
+                MainGardu gardu = (MainGardu) owner;
+                ArrayList<String> data = (ArrayList<String>) value;
                 if (data.isEmpty()) {
                     showMessage(gardu, "Gardu tidak ada di data MSGARDU");
                     return;
@@ -63,11 +63,11 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 21: {
-                MainGardu gardu = (MainGardu) b;
+                MainGardu gardu = (MainGardu) owner;
                 if (gardu.progressDialog != null) {
                     gardu.progressDialog.dismiss();
                 }
-                showMessage(gardu, "Pencarian gagal : " + ((Exception) c).getMessage());
+                showMessage(gardu, "Pencarian gagal : " + ((Exception) value).getMessage());
                 return;
             }
             default:

@@ -1,15 +1,15 @@
 package app.survey;
 
-public final class UploadProgressRunnable2 implements Runnable {
+public final class PhotoUploadProgressRunnable implements Runnable {
     public final int action;
-    public final UploadTask owner;
+    public final FileUploadTask owner;
     public final int successCount;
     public final int failCount;
 
     /**
      * The argument order is success count, then fail count, then action.
      */
-    public UploadProgressRunnable2(UploadTask uploadTask, int successCount, int failCount, int action) {
+    public PhotoUploadProgressRunnable(FileUploadTask uploadTask, int successCount, int failCount, int action) {
         this.action = action;
         this.owner = uploadTask;
         this.successCount = successCount;
@@ -18,7 +18,7 @@ public final class UploadProgressRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        UploadTask uploadTask = this.owner;
+        FileUploadTask uploadTask = this.owner;
         int action = this.action;
         int failed = this.failCount;
         int succeeded = this.successCount;
