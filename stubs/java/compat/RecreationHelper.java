@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class RecreationHelper {
-    public static Class<?> threadClass;
     public static Method relaunchMethod;
     public static Method stopMethodExtended;
     public static Method stopMethod;

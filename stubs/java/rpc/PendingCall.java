@@ -3,5 +3,5 @@ package rpc;
 
 public class PendingCall {
     public final Object lock = new Object();
-    public Object listener;
+    public CallListener listener;
 }

@@ -1,11 +1,13 @@
 // Stand-in for the play-services shared-preference queue: only the fields TaskRunnable reads.
 package support;
 
+import android.content.SharedPreferences;
+
 import java.util.ArrayDeque;
 
 public class PreferenceQueue {
-    public final Object queue = new ArrayDeque<String>();
-    public Object preferences;
-    public Object queueKey;
-    public Object separator;
+    public final ArrayDeque<String> queue = new ArrayDeque<>();
+    public SharedPreferences preferences;
+    public String queueKey;
+    public String separator;
 }

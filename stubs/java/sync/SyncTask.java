@@ -2,7 +2,6 @@
 package sync;
 
 public class SyncTask {
-    public static final Object lock = new Object();
 
     public void execute(boolean force) {
     }

@@ -4,5 +4,5 @@ package work;
 import executors.SerialExecutor;
 
 public class WorkRunner {
-    public Object executor = new SerialExecutor();
+    public SerialExecutor executor = new SerialExecutor();
 }

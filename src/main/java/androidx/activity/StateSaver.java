@@ -3,7 +3,7 @@ package androidx.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import state.StateProvider;
@@ -29,10 +29,8 @@ public final class StateSaver implements StateProvider {
 		switch(kind) {
 			case 0: {
 				ComponentActivity activity = (ComponentActivity) source;
-				activity.getClass();
 				Bundle bundle = new Bundle();
 				androidx.activity.result.ActivityResultRegistry registry = activity.mActivityResultRegistry;
-				registry.getClass();
 				HashMap hashMap = registry.mKeyToRc;
 				// Values and keys come from the same unmodified HashMap, which iterates both in
 				// the same order, so index i of the codes list pairs with index i of the keys
@@ -55,7 +53,7 @@ public final class StateSaver implements StateProvider {
 			}
 			default:
 				// Used for every kind other than 0 and 1.
-				return ((p0_2) source).U();
+				return ((FragmentManager) source).saveAllState();
 		}
 	}
 }

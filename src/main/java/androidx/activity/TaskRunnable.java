@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,13 +18,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import compat.ActivityHelper;
 import compat.RecreationCallbacks;
 import compat.RecreationHelper;
 
 import drag.DragHelper;
-
-import executors.SerialExecutor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +40,6 @@ import textfield.EndIconDelegate;
 import work.WorkRunner;
 
 import java.lang.reflect.Method;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 /**
@@ -52,12 +49,12 @@ public final class TaskRunnable implements Runnable
 {
 	/**
 	 * Selects the branch in run(). Ids 3 and 10 have no case, so they fall into the default
-	 * branch, which casts b to IntentRequest.
+	 * branch, which casts taskObject to IntentRequest.
 	 */
 	public final int id;
 
 	/**
-	 * Must have the type that the branch for a casts to, or run() throws ClassCastException.
+	 * Must have the type that the branch for id casts to, or run() throws ClassCastException.
 	 */
 	public final Object taskObject;
 
@@ -73,15 +70,15 @@ public final class TaskRunnable implements Runnable
 		PreferenceQueue preferenceQueue = (PreferenceQueue) taskObject;
 		// Holds the deque's monitor for the whole write, so other code synchronizing on it cannot
 		// change the entries mid-iteration.
-		synchronized ((ArrayDeque) preferenceQueue.queue) {
-			SharedPreferences.Editor editor = ((SharedPreferences) preferenceQueue.preferences).edit();
-			String key = (String) preferenceQueue.queueKey;
+		synchronized (preferenceQueue.queue) {
+			SharedPreferences.Editor editor = preferenceQueue.preferences.edit();
+			String key = preferenceQueue.queueKey;
 			StringBuilder builder = new StringBuilder();
 			// Entries "a" and "b" with separator "," are stored as "a,b,". An empty queue stores
 			// "".
-			for (String entry : (ArrayDeque<String>) preferenceQueue.queue) {
+			for (String entry : preferenceQueue.queue) {
 				builder.append(entry);
-				builder.append((String) preferenceQueue.separator);
+				builder.append(preferenceQueue.separator);
 			}
 			// commit() writes synchronously before the lock is released.
 			editor.putString(key, builder.toString()).commit();
@@ -110,19 +107,15 @@ public final class TaskRunnable implements Runnable
 				return;
 			case 4: {
 				Activity activity = (Activity) taskObject;
-				// Reading the static fields makes sure the helper classes are initialized.
-				Object lock = ActivityHelper.lock;
 				if (!activity.isFinishing()) {
 					int sdkInt = Build.VERSION.SDK_INT;
 					boolean recreated = false;
 					// From API 28 recreate() is called directly. Lower levels try the reflective
 					// path first.
 					if (sdkInt >= 28) {
-						Class<?> threadClass = RecreationHelper.threadClass;
 						activity.recreate();
 						recreated = true;
 					} else {
-						Class<?> threadClass = RecreationHelper.threadClass;
 						boolean relaunchNeeded = sdkInt == 26 || sdkInt == 27;
 						Method relaunchMethod = RecreationHelper.relaunchMethod;
 						// The reflective path needs the relaunch method on API 26 and 27 and one
@@ -184,7 +177,7 @@ public final class TaskRunnable implements Runnable
 			}
 			case 5: {
 				View view = (View) taskObject;
-				((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+				((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
 				return;
 			}
 			case 6: {
@@ -219,23 +212,22 @@ public final class TaskRunnable implements Runnable
 			}
 			case 9: {
 				WorkRunner runner = (WorkRunner) taskObject;
-				runner.getClass();
 				IndexedRunnable runnable = new IndexedRunnable(6, runner);
-				((SerialExecutor) runner.executor).execute(runnable);
+				runner.executor.execute(runnable);
 				return;
 			}
 			case 11: {
 				SettleRunnable settleRunnable = (SettleRunnable) taskObject;
 				settleRunnable.posted = false;
-				DragHelper dragHelper = ((SideSheetBehavior) settleRunnable.behavior).i;
+				DragHelper dragHelper = ((SideSheetBehavior) settleRunnable.behavior).viewDragHelper;
 				// Settling continues while the drag helper still moves. Otherwise the target state
-				// is applied only if the sheet's h is still 2.
+				// is applied only if the sheet is still settling.
 				if (dragHelper != null && dragHelper.continueSettling()) {
 					settleRunnable.continueSettlingToState(settleRunnable.targetState);
 				} else {
 					SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleRunnable.behavior;
-					if (sideSheetBehavior.h == 2) {
-						sideSheetBehavior.t(settleRunnable.targetState);
+					if (sideSheetBehavior.state == SideSheetBehavior.STATE_SETTLING) {
+						sideSheetBehavior.setStateInternal(settleRunnable.targetState);
 					}
 				}
 				return;
@@ -252,7 +244,6 @@ public final class TaskRunnable implements Runnable
 			}
 			case 14: {
 				SyncTask syncTask = (SyncTask) taskObject;
-				Object syncLock = SyncTask.lock;
 				syncTask.execute(false);
 				return;
 			}

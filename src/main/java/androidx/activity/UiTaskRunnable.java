@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.SimpleAdapter;
 
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.c2_2;
@@ -59,14 +60,12 @@ import app.survey.UploadFragment;
 import switchbutton.ButtonState;
 
 import viewcompat.AnimationPoster;
-import viewcompat.ViewRegistry;
 
 import wakelock.WakeLockWrapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 /**
  * Runs one of several UI tasks, selected by the id given at construction.
@@ -75,7 +74,7 @@ public final class UiTaskRunnable implements Runnable
 {
 	/**
 	 * Selects the branch in run(). Id 7 has no case and falls into the default branch, which casts
-	 * b to SwitchButton.
+	 * uiObject to SwitchButton.
 	 */
 	public final int id;
 	public final Object uiObject;
@@ -110,9 +109,9 @@ public final class UiTaskRunnable implements Runnable
 		// Notifies while holding call.lock, so code that locks the same object cannot replace the
 		// listener mid-call.
 		synchronized (call.lock) {
-			Object listener = call.listener;
-			if ((CallListener) listener != null) {
-				((CallListener) listener).notifyComplete();
+			CallListener listener = call.listener;
+			if (listener != null) {
+				listener.notifyComplete();
 			}
 		}
 	}
@@ -176,11 +175,11 @@ public final class UiTaskRunnable implements Runnable
 			}
 			case 4: {
 				Toolbar toolbar = (Toolbar) target;
-				ActionMenuView actionMenuView = toolbar.a;
+				ActionMenuView actionMenuView = toolbar.mMenuView;
 				if (actionMenuView != null) {
-					androidx.appcompat.widget.m_2 presenter = actionMenuView.t;
+					ActionMenuPresenter presenter = actionMenuView.mPresenter;
 					if (presenter != null) {
-						presenter.l();
+						presenter.showOverflowMenu();
 					}
 				}
 				return;
@@ -194,7 +193,6 @@ public final class UiTaskRunnable implements Runnable
 					// test below, so the ramp cannot count as finished yet.
 					if (needsReset) {
 						autoScroller.needsReset = false;
-						ramp.getClass();
 						long now = ramp.startTime = AnimationUtils.currentAnimationTimeMillis();
 						ramp.stopTime = -1L;
 						ramp.lastTime = now;
@@ -211,7 +209,7 @@ public final class UiTaskRunnable implements Runnable
 							autoScroller.needsCancel = false;
 							long uptime = SystemClock.uptimeMillis();
 							// Cancels the touch gesture in progress on the target view.
-							MotionEvent event = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
+							MotionEvent event = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
 							view.onTouchEvent(event);
 							event.recycle();
 						}
@@ -228,7 +226,6 @@ public final class UiTaskRunnable implements Runnable
 						// The cast truncates toward zero.
 						int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * ramp.velocityY);
 						ListScroller.scrollBy(autoScroller.list, delta);
-						WeakHashMap views = ViewRegistry.views;
 						// Reposts itself each animation frame until it finishes or shouldAnimate()
 						// is false, which then clears animating.
 						AnimationPoster.postOnAnimation(view, this);
@@ -262,15 +259,15 @@ public final class UiTaskRunnable implements Runnable
 			case 12: {
 				SettleRunnable settleRunnable = (SettleRunnable) target;
 				settleRunnable.posted = false;
-				DragHelper dragHelper = ((BottomSheetBehavior) settleRunnable.behavior).M;
+				DragHelper dragHelper = ((BottomSheetBehavior) settleRunnable.behavior).viewDragHelper;
 				if (dragHelper != null && dragHelper.continueSettling()) {
 					settleRunnable.continueSettlingToState(settleRunnable.targetState);
 				} else {
 					BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleRunnable.behavior;
 					// Settling continues while the drag helper still moves. Otherwise the target
-					// state is applied only if the sheet's L is still 2.
-					if (bottomSheetBehavior.L == 2) {
-						bottomSheetBehavior.F(settleRunnable.targetState);
+					// state is applied only if the sheet is still settling.
+					if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
+						bottomSheetBehavior.setStateInternal(settleRunnable.targetState);
 					}
 				}
 				return;
@@ -281,12 +278,8 @@ public final class UiTaskRunnable implements Runnable
 					// Placeholder entry at index 0 of the new list.
 					list.add("00000 - PILIH RAYON/ULP");
 					DownloadFragment owner = ((SpinnerSelectionListener) target).owner;
-					Context context = ((SpinnerSelectionListener) target).owner.getContext();
-					owner.adaptergardu = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
-					((SpinnerSelectionListener) target).owner.sp3.setAdapter(((SpinnerSelectionListener) target).owner.adaptergardu);
-					DownloadFragment sameOwner = ((SpinnerSelectionListener) target).owner;
-					((String) list.get(0)).substring(0, 3).getClass();
-					sameOwner.getClass();
+					owner.adaptergardu = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
+					owner.sp3.setAdapter(owner.adaptergardu);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -296,14 +289,11 @@ public final class UiTaskRunnable implements Runnable
 				// characters, the exception is printed and the spinner keeps its old adapter.
 				try {
 					DownloadFragment owner = ((SpinnerSelectionListener) target).owner;
-					((String) DownloadFragment.listwilayah.get(1)).substring(0, 2);
-					owner.getClass();
+					DownloadFragment.listwilayah.get(1).substring(0, 2);
 					ArrayList list = new ArrayList<>();
 					list.add("000 - PILIH AREA/UP3");
-					DownloadFragment sameOwner = ((SpinnerSelectionListener) target).owner;
-					Context context = ((SpinnerSelectionListener) target).owner.getContext();
-					sameOwner.adapterpenyulang = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, list);
-					((SpinnerSelectionListener) target).owner.sp2.setAdapter(((SpinnerSelectionListener) target).owner.adapterpenyulang);
+					owner.adapterpenyulang = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
+					owner.sp2.setAdapter(owner.adapterpenyulang);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -311,7 +301,6 @@ public final class UiTaskRunnable implements Runnable
 			case 15:
 				try {
 					ArrayList list = new ArrayList<>();
-					list.clear();
 					// Each summary becomes one row. The keys in from map to the view ids in to by
 					// position.
 					ArrayList summaries = ((UploadFragment) target).dbHelper.listSurveyCounts();
@@ -365,33 +354,32 @@ public final class UiTaskRunnable implements Runnable
 			}
 			default: {
 				SwitchButton button = (SwitchButton) target;
-				int ignored = SwitchButton.P;
-				int state = button.E;
-				// Runs only when button.E is 0 and button.L is true. A running button.F is
-				// cancelled before being restarted.
-				if (state == 0 && state == 0 && button.L) {
-					if (button.F.isRunning()) {
-						button.F.cancel();
+				int state = button.animateState;
+				// Runs only when no animation is pending and the button is touched. A running
+				// animator is cancelled before being restarted.
+				if (state == 0 && button.isTouchingDown) {
+					if (button.valueAnimator.isRunning()) {
+						button.valueAnimator.cancel();
 					}
-					// E is set to 1 before start(), so a repeated run() does nothing while it
-					// stays 1.
-					button.E = 1;
-					// C and D both start as copies of B. Only D then receives the checked or
-					// unchecked values.
-					ButtonState.copy(button.C, button.B);
-					ButtonState.copy(button.D, button.B);
+					// animateState is set to 1 before start(), so a repeated run() does nothing
+					// while it stays 1.
+					button.animateState = 1;
+					// beforeState and afterState both start as copies of viewState. Only afterState
+					// then receives the checked or unchecked values.
+					ButtonState.copy(button.beforeState, button.viewState);
+					ButtonState.copy(button.afterState, button.viewState);
 					if (button.isChecked()) {
-						ButtonState afterState = button.D;
-						int color = afterState.color = button.m;
-						afterState.offset = button.y;
+						ButtonState afterState = button.afterState;
+						int color = afterState.color = button.checkedColor;
+						afterState.offset = button.buttonMaxX;
 						afterState.accentColor = color;
 					} else {
-						ButtonState afterState = button.D;
-						afterState.color = button.l;
-						afterState.offset = button.x;
-						afterState.size = button.d;
+						ButtonState afterState = button.afterState;
+						afterState.color = button.uncheckColor;
+						afterState.offset = button.buttonMinX;
+						afterState.size = button.viewRadius;
 					}
-					button.F.start();
+					button.valueAnimator.start();
 				}
 				return;
 			}

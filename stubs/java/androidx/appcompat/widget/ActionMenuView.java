@@ -2,5 +2,5 @@
 package androidx.appcompat.widget;
 
 public class ActionMenuView {
-    public m_2 t;
+    public ActionMenuPresenter mPresenter;
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
-    public ActionMenuView a;
+    public ActionMenuView mMenuView;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,6 +2,7 @@
 // it and its view.
 package androidx.fragment.app;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,5 +22,9 @@ public final class FragmentManager {
         fragment.position = fragments.size();
         fragment.onCreate(null);
         return fragment.onCreateView(activity.getLayoutInflater(), container);
+    }
+
+    public Bundle saveAllState() {
+        return new Bundle();
     }
 }

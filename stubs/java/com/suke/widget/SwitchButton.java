@@ -10,13 +10,12 @@ import android.widget.Switch;
 import switchbutton.ButtonState;
 
 public class SwitchButton extends Switch {
-    public static int P;
-    public int E;
-    public boolean L;
-    public final ValueAnimator F = ValueAnimator.ofFloat(0f, 1f);
-    public final ButtonState B = new ButtonState(), C = new ButtonState(), D = new ButtonState();
-    public int m, l;
-    public float x, y, d;
+    public int animateState;
+    public boolean isTouchingDown;
+    public final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
+    public final ButtonState viewState = new ButtonState(), beforeState = new ButtonState(), afterState = new ButtonState();
+    public int checkedColor, uncheckColor;
+    public float buttonMinX, buttonMaxX, viewRadius;
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);

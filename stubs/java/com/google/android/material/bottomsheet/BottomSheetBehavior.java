@@ -4,9 +4,11 @@ package com.google.android.material.bottomsheet;
 import drag.DragHelper;
 
 public class BottomSheetBehavior {
-    public DragHelper M;
-    public int L;
+    public static final int STATE_SETTLING = 2;
 
-    public void F(int state) {
+    public DragHelper viewDragHelper;
+    public int state;
+
+    public void setStateInternal(int state) {
     }
 }

@@ -4,9 +4,11 @@ package com.google.android.material.sidesheet;
 import drag.DragHelper;
 
 public class SideSheetBehavior {
-    public DragHelper i;
-    public int h;
+    public static final int STATE_SETTLING = 2;
 
-    public void t(int state) {
+    public DragHelper viewDragHelper;
+    public int state;
+
+    public void setStateInternal(int state) {
     }
 }

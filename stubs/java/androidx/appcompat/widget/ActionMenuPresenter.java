@@ -1,7 +1,7 @@
 // Stand-in for the support library's action menu presenter: only the method UiTaskRunnable calls, with an empty body.
 package androidx.appcompat.widget;
 
-public class m_2 {
-    public void l() {
+public class ActionMenuPresenter {
+    public void showOverflowMenu() {
     }
 }
