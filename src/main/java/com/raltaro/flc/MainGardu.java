@@ -36,9 +36,6 @@ import app.survey.LocationUpdateListener;
 import app.survey.PermissionUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-
-import v1.SessionManager;
 
 /**
  * Gardu lookup screen. A gardu number comes from the search button or a barcode scan, and GPS
@@ -126,7 +123,7 @@ public class MainGardu extends AppCompatActivity {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 // A 0 ms interval and 0 m distance ask for every GPS fix as it arrives.
-                if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
+                if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
                     // GPS is already on here, so ensureGpsEnabled re-registers the same listener,
                     // and that replaces the request above.
@@ -137,22 +134,9 @@ public class MainGardu extends AppCompatActivity {
                 }
             }
         } catch (Exception ex) {
-            try {
-                Log.d("Permision", "onCreate: " + ex.getMessage());
-            } catch (Exception g) {
-                g.printStackTrace();
-            }
+            Log.d("Permision", "onCreate: " + ex.getMessage());
         }
         db = new AppDatabase(getApplicationContext());
-        final SessionManager session = new SessionManager(getApplicationContext());
-        HashMap<String, String> user = session.getUserDetails();
-        String xuserid = user.get("userid");
-        String xnama = user.get("nama");
-        String xtoken = user.get("token");
-        String xkdwil = user.get("kdwil");
-        String xkdarea = user.get("kdarea");
-        String xkdunit = user.get("kdunit");
-        String xket = user.get("ket");
         garduInput = (AutoCompleteTextView) findViewById(R.id.txtnomorgardu);
         garduNumberText = (TextView) findViewById(R.id.txtnogardu);
         lblAlamat = (TextView) findViewById(R.id.txtalamatgardu);
@@ -176,7 +160,6 @@ public class MainGardu extends AppCompatActivity {
         saveButton.setBackgroundResource(R.drawable.btndisable);
 
         try {
-            Bundle bd = getIntent().getExtras();
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
             setSupportActionBar(toolbar);
@@ -204,7 +187,6 @@ public class MainGardu extends AppCompatActivity {
             // searchGardu treats as empty and answers with the "Isikan Nomor Gardu" prompt.
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 barkode = intent.getStringExtra("SCAN_RESULT");
-                String formatName = intent.getStringExtra("SCAN_RESULT_FORMAT");
                 searchGardu(barkode);
             }
         }
@@ -323,7 +305,7 @@ public class MainGardu extends AppCompatActivity {
             builder.setIcon(R.mipmap.ic_launcher_round);
             builder.setMessage("Isikan Nomor Gardu");
             builder.setPositiveButton("OK", new GpsSettingsListener(this, 2));
-            AlertDialog alert = builder.show();
+            builder.show();
         } else {
             try {
                 // When called on the UI thread, each runOnUiThread call runs at once, in order:

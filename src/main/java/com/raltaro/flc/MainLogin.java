@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
@@ -90,7 +89,7 @@ public class MainLogin extends AppCompatActivity {
                 }
                 // Updates every GPS fix (0 ms, 0 m). With GPS on, ensureGpsEnabled re-registers
                 // the same listener, replacing this request.
-                if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
+                if (locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListener);
                     if (androidVersion >= 23) {
                         ensureGpsEnabled();
@@ -127,7 +126,6 @@ public class MainLogin extends AppCompatActivity {
             // The session is rebuilt from the stored row before MainMenu reads it.
             session.createLoginSession(xuserid, xnama, xtoken, xkdwil, xkdarea, xkdunit, xket);
             Intent i = new Intent(getApplicationContext(), MainMenu.class);
-            ((SharedPreferences) session.pref).getBoolean("Anda Sudah Terdaftar", false);
             startActivity(i);
             // Finished so Back from MainMenu does not return to the login form.
             this.finish();

@@ -1,7 +1,6 @@
 package com.raltaro.flc;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
@@ -21,7 +20,6 @@ import app.survey.TabPagerAdapter;
 import app.survey.TaggingFragment;
 import app.survey.UploadFragment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import v1.SessionManager;
@@ -36,12 +34,6 @@ public class MainMenu extends AppCompatActivity {
     public AppDatabase database;
     public SessionManager session;
 
-    static {
-        new ArrayList<String>();
-        new ArrayList<String>();
-        new ArrayList<String>();
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,26 +41,19 @@ public class MainMenu extends AppCompatActivity {
         database = new AppDatabase(getApplicationContext());
         session = new SessionManager(getApplicationContext());
         // The default of false means a missing key counts as not registered.
-        boolean registered = ((SharedPreferences) this.session.pref).getBoolean("Anda Sudah Terdaftar", false);
+        boolean registered = this.session.pref.getBoolean("Anda Sudah Terdaftar", false);
 
         if (!registered) {
-            // 335544320 = 0x10000000 + 0x04000000, that is FLAG_ACTIVITY_NEW_TASK |
-            // FLAG_ACTIVITY_CLEAR_TOP.
-            Intent i = (new Intent(this.getApplicationContext(), MainLogin.class)).addFlags(335544320);
+            Intent i = (new Intent(this.getApplicationContext(), MainLogin.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(i);
             // Returns at once: the tabs below need the session's values.
             this.finish();
             return;
         }
 
-        HashMap user = this.session.getUserDetails();
-        userId = (String) user.get("userid");
-        userName = (String) user.get("nama");
-        String xtoken = (String) user.get("token");
-        String xkdwil = (String) user.get("kdwil");
-        String xkdarea = (String) user.get("kdarea");
-        String xkdunit = (String) user.get("kdunit");
-        String xket = (String) user.get("ket");
+        HashMap<String, String> user = this.session.getUserDetails();
+        userId = user.get("userid");
+        userName = user.get("nama");
 
            Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
            this.setSupportActionBar(toolbar);
@@ -105,9 +90,9 @@ public class MainMenu extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.bottom_nav_menu, menu);
-        MenuItem mnuenu = menu.findItem(R.id.navigation_home);
+        MenuItem logoutItem = menu.findItem(R.id.navigation_home);
         // The font tag turns the title white.
-        mnuenu.setTitle(Html.fromHtml("<font color=#ffffff>" + "KELUAR" + "</font>"));
+        logoutItem.setTitle(Html.fromHtml("<font color=#ffffff>" + "KELUAR" + "</font>"));
         return true;
     }
 

@@ -5,7 +5,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -261,15 +263,9 @@ public class MainPlg extends AppCompatActivity {
 
         HashMap<String, String> result = session.getUserDetails();
         userId = result.get("userid");
-        String userName = result.get("nama");
-        String token = result.get("token");
-        String sessionRegion = result.get("kdwil");
-        String sessionArea = result.get("kdarea");
-        String sessionUnit = result.get("kdunit");
-        String keterangan = result.get("ket");
 
 
-        viewTagLayout = (LinearLayout) this.findViewById(R.id.viewtag);
+        viewTagLayout = this.findViewById(R.id.viewtag);
         providerLabel = this.findViewById(R.id.lblprovider);
 
         meterNumberInput = this.findViewById(R.id.txtnogardu);
@@ -419,9 +415,9 @@ public class MainPlg extends AppCompatActivity {
 
 
             try {
-                this.locationManager = (LocationManager) this.getApplicationContext().getApplicationContext().getSystemService(this.LOCATION_SERVICE);
+                this.locationManager = (LocationManager) this.getApplicationContext().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
                 // Permissions are requested when any of them has not been granted yet
-                if (PermissionUtils.checkPlgFineLocation(this) != 0 || PermissionUtils.checkPlgCoarseLocation(this) != 0 || PermissionUtils.checkPlgCamera(this) != 0 || PermissionUtils.checkPlgWriteStorage(this) != 0 || PermissionUtils.checkPlgReadStorage(this) != 0 || PermissionUtils.checkPlgBackgroundLocation(this) != 0) {
+                if (PermissionUtils.checkPlgFineLocation(this) != PackageManager.PERMISSION_GRANTED || PermissionUtils.checkPlgCoarseLocation(this) != PackageManager.PERMISSION_GRANTED || PermissionUtils.checkPlgCamera(this) != PackageManager.PERMISSION_GRANTED || PermissionUtils.checkPlgWriteStorage(this) != PackageManager.PERMISSION_GRANTED || PermissionUtils.checkPlgReadStorage(this) != PackageManager.PERMISSION_GRANTED || PermissionUtils.checkPlgBackgroundLocation(this) != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -466,11 +462,7 @@ public class MainPlg extends AppCompatActivity {
             } catch (Exception e) {
                 // Any failure in the permission or location setup is only logged, so the click
                 // listeners below are still attached.
-                try {
-                    Log.d("Permision", "onCreate: " + e.getMessage());
-                }catch (Exception ex){
-                    ex.printStackTrace();
-                }
+                Log.d("Permision", "onCreate: " + e.getMessage());
             }
 
 
@@ -490,9 +482,9 @@ public class MainPlg extends AppCompatActivity {
             alert.setNegativeButton("Cancel", new LocationSettingsListener(this,1));
             alert.create().show();
         } else {
-            // This returns only when both fine and coarse location are not granted. A nonzero
-            // check result means not granted, so either permission alone is enough to continue.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            // This returns only when both fine and coarse location are not granted, so either
+            // permission alone is enough to continue.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 

@@ -95,11 +95,10 @@ public class MainSP extends AppCompatActivity {
         String path = "";
         int pathInt = 0;
         try {
-            path = "";
-            String[] proj = { MediaStore.Images.Media.DATA, "_id", MediaStore.Images.Media._ID };
+            String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media._ID };
             Cursor cursor = activity.managedQuery(uri, proj, null, null, null);
             int colid = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-            int column_id = cursor.getColumnIndexOrThrow("_id");
+            int column_id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             if(cursor.getCount() == 0){
                 Toast.makeText(activity, "Foto Tidak Ada", Toast.LENGTH_SHORT).show();
@@ -124,11 +123,10 @@ public class MainSP extends AppCompatActivity {
         String path = "";
         int pathInt = 0;
         try {
-            path = "";
-            String[] proj = { MediaStore.Images.Media.DATA, "_id", MediaStore.Images.Media._ID };
+            String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media._ID };
             Cursor cursor = activity.managedQuery(uri, proj, null, null, null);
             int colid = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-            int column_id = cursor.getColumnIndexOrThrow("_id");
+            int column_id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             if(cursor.getCount() == 0){
                 Toast.makeText(activity, "Foto Tidak Ada", Toast.LENGTH_SHORT).show();
@@ -258,38 +256,31 @@ public class MainSP extends AppCompatActivity {
         db = new AppDatabase(getApplicationContext());
         HashMap<String, String> user = new SessionManager(getApplicationContext()).getUserDetails();
         userid = user.get("userid");
-        String namaUser = user.get("nama");
-        String token = user.get("token");
 
-        String kdwilUser = user.get("kdwil");
-        String kdareaUser = user.get("kdarea");
-        String kdunitUser = user.get("kdunit");
-        String ket = user.get("ket");
-
-        viewTag = (LinearLayout) findViewById(R.id.viewtag);
-        lblProvider = (TextView) findViewById(R.id.lblprovider);
-        txtIdPel = (TextView) findViewById(R.id.txtidpel);
-        txtNamaPlg = (TextView) findViewById(R.id.txtnamaplg);
-        txtAlamat = (TextView) findViewById(R.id.txtalamat);
-        txtNomorKwh = (TextView) findViewById(R.id.txtnomorkwh);
-        txtTarif = (TextView) findViewById(R.id.txtTarif);
-        txtDaya = (TextView) findViewById(R.id.txtDaya);
-        txtMerk = (TextView) findViewById(R.id.txtMerk);
-        textNik = (AutoCompleteTextView)findViewById(R.id.textNIK);
-        textNpwp = (AutoCompleteTextView)findViewById(R.id.textNPWP);
-        textTelp = (AutoCompleteTextView)findViewById(R.id.textTELP);
-        txtNomorKwh = (TextView) findViewById(R.id.txtnomorkwh);
-        fotoMeter = (ImageView) findViewById(R.id.fotometer);
-        fotoRumah = (ImageView) findViewById(R.id.fotorumah);
-        btnSimpan = (Button) findViewById(R.id.btnSimpan);
-        rbSewa = (RadioButton) findViewById(R.id.sewa);
-        rbMiliksendiri = (RadioButton) findViewById(R.id.miliksendiri);
-        rbKosong = (RadioButton) findViewById(R.id.kosong);
-        rbUmum = (RadioButton) findViewById(R.id.umum);
+        viewTag = findViewById(R.id.viewtag);
+        lblProvider = findViewById(R.id.lblprovider);
+        txtIdPel = findViewById(R.id.txtidpel);
+        txtNamaPlg = findViewById(R.id.txtnamaplg);
+        txtAlamat = findViewById(R.id.txtalamat);
+        txtNomorKwh = findViewById(R.id.txtnomorkwh);
+        txtTarif = findViewById(R.id.txtTarif);
+        txtDaya = findViewById(R.id.txtDaya);
+        txtMerk = findViewById(R.id.txtMerk);
+        textNik = findViewById(R.id.textNIK);
+        textNpwp = findViewById(R.id.textNPWP);
+        textTelp = findViewById(R.id.textTELP);
+        txtNomorKwh = findViewById(R.id.txtnomorkwh);
+        fotoMeter = findViewById(R.id.fotometer);
+        fotoRumah = findViewById(R.id.fotorumah);
+        btnSimpan = findViewById(R.id.btnSimpan);
+        rbSewa = findViewById(R.id.sewa);
+        rbMiliksendiri = findViewById(R.id.miliksendiri);
+        rbKosong = findViewById(R.id.kosong);
+        rbUmum = findViewById(R.id.umum);
 
 
-        txtDukcapil = (TextView)findViewById(R.id.txtdukcapil);
-        txtKeterangan = (EditText)findViewById(R.id.txtketerangan);
+        txtDukcapil = findViewById(R.id.txtdukcapil);
+        txtKeterangan = findViewById(R.id.txtketerangan);
 
         fotoMeter.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
         fotoRumah.setImageResource(R.drawable.ic_twotone_camera_alt_24_active);
@@ -301,7 +292,7 @@ public class MainSP extends AppCompatActivity {
         Bundle b = null;
         try {
             b = getIntent().getExtras();
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
             ab.setDisplayShowHomeEnabled(true);
@@ -388,7 +379,7 @@ public class MainSP extends AppCompatActivity {
             }
             // This compares against the literal text "null" carried in the extras. A real Java
             // null here throws and is handled by the outer catch.
-            if(userSurvey.equals("null") == false){
+            if(!userSurvey.equals("null")){
                 AlertDialog.Builder alert = new AlertDialog.Builder(MainSP.this);
                 alert.setTitle(R.string.app_name);
                 alert.setIcon(R.mipmap.ic_launcher_round);
@@ -469,12 +460,8 @@ public class MainSP extends AppCompatActivity {
                 }
             }
         } catch(Exception e){
-            try {
-                // A failure here is only logged. The click listeners below are still attached.
-                Log.d("Permision", "onCreate: "+e.getMessage());
-            } catch (Exception e2) {
-                e2.printStackTrace();
-            }
+            // A failure here is only logged. The click listeners below are still attached.
+            Log.d("Permision", "onCreate: "+e.getMessage());
         }
 
         // The mode argument is 0 for the save button, 1 for the meter image and 2 for the house
