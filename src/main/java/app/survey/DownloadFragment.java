@@ -80,8 +80,6 @@ public class DownloadFragment extends Fragment
 			SessionManager session = new SessionManager(getContext());
 			HashMap<String, String> user = session.getUserDetails();
 
-			String userid = user.get("userid");
-			String uname = user.get("nama");
 			token = user.get("token");
 			kdwil = user.get("kdwil");
 			kdarea = user.get("kdarea");
@@ -145,14 +143,12 @@ public class DownloadFragment extends Fragment
 		String penyulangCount = null;
 		Cursor cursor = database.rawQuery("SELECT count(*) FROM PENYULANG", null);
 		if (cursor.moveToFirst()) {
-			cursor.getCount();
 			penyulangCount = cursor.getString(0);
 		}
 		cursor.close();
 		database.close();
 		txtjumlahpenyulang.setText("JUMLAH DATA PENYULANG : " + penyulangCount);
 
-		awaltxt.getText().toString().trim();
 		// The start value is one past the stored customer count. For example, 250 rows gives
 		// "251". With 0 rows both lines give "1".
 		awaltxt.setText(String.valueOf(db.countDil() + 1));

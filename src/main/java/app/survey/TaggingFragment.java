@@ -1,9 +1,13 @@
 package app.survey;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +19,6 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
 
@@ -61,7 +64,7 @@ public class TaggingFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onPause() {
         mCalled = true;
-        // B registers the updates again on resume.
+        // onResume registers the updates again.
         this.lm.removeUpdates(this.myListener);
     }
 
@@ -70,8 +73,8 @@ public class TaggingFragment extends androidx.fragment.app.Fragment {
      * if a location permission has been granted.
      */
     public final void startGpsUpdates() {
-        // Requires lm to have been set in w before this runs.
-        if (!this.lm.isProviderEnabled("gps")) {
+        // Requires lm to have been set in onCreateView before this runs.
+        if (!this.lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("GPS");
             builder.setMessage("GPS tidak aktif. Silahkan aktifkan melalui menu setting");
@@ -79,15 +82,15 @@ public class TaggingFragment extends androidx.fragment.app.Fragment {
             builder.setNegativeButton("Cancel", new DialogClickListener(this, 2));
             builder.create().show();
         } else {
-            // checkSelfPermission returns 0 when granted. Either fine or coarse location is
-            // enough; with neither, this returns without registering.
-            if (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            // Either fine or coarse location is enough; with neither, this returns without
+            // registering.
+            if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // A minimum time of 0 ms and a minimum distance of 0 m pass every GPS fix to
             // myListener.
-            this.lm.requestLocationUpdates("gps", 0L, 0.0f, this.myListener);
+            this.lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this.myListener);
         }
     }
 
@@ -112,61 +115,56 @@ public class TaggingFragment extends androidx.fragment.app.Fragment {
         this.dataHelper = new AppDatabase(getContext());
         SessionManager sessionManager = new SessionManager(getContext());
         HashMap<String, String> user = sessionManager.getUserDetails();
-        String userId = user.get("userid");
-        String nama = user.get("nama");
         this.token = user.get("token");
         this.regionCode = user.get("kdwil");
         this.areaCode = user.get("kdarea");
         this.unitCode = user.get("kdunit");
-        String keterangan = user.get("ket");
         this.btnSearch = (Button) view.findViewById(R.id.btncari);
         this.customerIdInput = (AutoCompleteTextView) view.findViewById(R.id.textidpel);
         this.modeSwitch = (SwitchButton) view.findViewById(R.id.switch_button);
         ImageView imgScan = (ImageView) view.findViewById(R.id.btnscan);
-        LinearLayout boxAtas = (LinearLayout) view.findViewById(R.id.boxatas);
         this.meterNumberInput = (AutoCompleteTextView) view.findViewById(R.id.txtnogardu);
         // Suggestions are loaded from listMsgarduLabels once, when the view is created. A
         // threshold of 1 opens the dropdown after one typed character.
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.select_dialog_item, this.dataHelper.listMsgarduLabels());
         this.meterNumberInput.setThreshold(1);
         this.meterNumberInput.setAdapter(adapter);
-        // -65536 is 0xFFFF0000, which is opaque red.
-        this.meterNumberInput.setTextColor(-65536);
+        this.meterNumberInput.setTextColor(Color.RED);
         try {
-            this.lm = (LocationManager) getContext().getApplicationContext().getSystemService("location");
+            this.lm = (LocationManager) getContext().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             // This block runs when any of the six permissions is not granted yet.
-            if (ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ActivityCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+                String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 // Location requests use code 1340, while storage, media and camera requests use
                 // code 1. A result handler must accept both codes.
-                ActivityCompat.requestPermissions(getActivity(), strArr, 1340);
-                ActivityCompat.requestPermissions(getActivity(), strArr, 1340);
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
-                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1340);
+                ActivityCompat.requestPermissions(getActivity(), permissions, 1340);
+                ActivityCompat.requestPermissions(getActivity(), permissions, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1340);
                 }
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1340);
                 }
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 1340);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1340);
                 }
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.MEDIA_CONTENT_CONTROL")) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.MEDIA_CONTENT_CONTROL"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.MEDIA_CONTENT_CONTROL)) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.MEDIA_CONTENT_CONTROL}, 1);
                 }
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.CAMERA")) {
-                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{"android.permission.CAMERA"}, 1);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+                    ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 // Updates are registered here only when the GPS provider is on. From API 23,
                 // startGpsUpdates then registers the same listener again.
-                if (this.lm.isProviderEnabled("gps")) {
-                    this.lm.requestLocationUpdates("gps", 0L, 0.0f, this.myListener);
+                if (this.lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                    this.lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this.myListener);
                     if (sdkInt >= 23) {
                         startGpsUpdates();
                     }
@@ -175,11 +173,7 @@ public class TaggingFragment extends androidx.fragment.app.Fragment {
         } catch (Exception e) {
             // Any failure in permission or GPS setup is only logged, so the view is still returned
             // with its click listeners attached.
-            try {
-                Log.d("Permision", "onCreate: " + e.getMessage());
-            } catch (Exception e2) {
-                e2.printStackTrace();
-            }
+            Log.d("Permision", "onCreate: " + e.getMessage());
         }
         // Action 0 of SearchClickListener handles the search button and action 1 the scan image.
         this.btnSearch.setOnClickListener(new SearchClickListener(this, 0));

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.raltaro.flc.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import v1.SessionManager;
@@ -51,11 +50,6 @@ public class UploadFragment extends Fragment {
     public String kdArea;
     public String kdUnit;
 
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,16 +66,14 @@ public class UploadFragment extends Fragment {
         listView = (ListView)rootView.findViewById(R.id.lvrperot);
 
         SessionManager session = new SessionManager(getContext());
-        // Raw map, so each value is cast to String. A missing key gives null.
-        HashMap user = session.getUserDetails();
+        // A missing key gives null.
+        HashMap<String, String> user = session.getUserDetails();
 
-        userId = (String) user.get("userid");
-        String nama = (String) user.get("nama");
-        token = (String) user.get("token");
-        kdWil = (String) user.get("kdwil");
-        kdArea = (String) user.get("kdarea");
-        kdUnit = (String) user.get("kdunit");
-        String ket = (String) user.get("ket");
+        userId = user.get("userid");
+        token = user.get("token");
+        kdWil = user.get("kdwil");
+        kdArea = user.get("kdarea");
+        kdUnit = user.get("kdunit");
 
 
         // Mode 0 goes to the upload button and mode 1 to the load button.
@@ -119,7 +111,7 @@ public class UploadFragment extends Fragment {
     }
 
     /**
-     * Same dismissals as above, but D is set after them rather than before.
+     * Same dismissals as above, but mCalled is set after them rather than before.
      */
     @Override
     public final void onPause()
