@@ -16,7 +16,7 @@ import app.survey.SurveyDate;
 import app.survey.UploadFragment;
 
 /**
- * Click listener of the upload screen's day list. parent is the UiTaskRunnable whose b is the UploadFragment,
+ * Click listener of the upload screen's day list. parent is the UiTaskRunnable whose uiObject is the UploadFragment,
  * dates the SurveyDate list shown. A click asks whether that day should be sent again.
  */
 public final class DateListHolder implements AdapterView.OnItemClickListener {

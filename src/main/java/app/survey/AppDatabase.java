@@ -291,37 +291,37 @@ public final class AppDatabase extends SQLiteOpenHelper {
         // give a single entry with count "3". count(IDPEL) skips rows whose IDPEL is NULL. FLAG is
         // not filtered, so already-flagged rows are counted too. The third column tags each entry
         // with its source table.
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT strftime('%Y-%m-%d',TGLSURVEY),count(IDPEL) AS JUMLAH,'PELANGGAN' FROM PELANGGAN GROUP BY strftime('%Y-%m-%d',TGLSURVEY) ORDER BY strftime('%Y-%m-%d',TGLSURVEY) DESC ", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor pelangganCursor = writableDatabase.rawQuery("SELECT strftime('%Y-%m-%d',TGLSURVEY),count(IDPEL) AS JUMLAH,'PELANGGAN' FROM PELANGGAN GROUP BY strftime('%Y-%m-%d',TGLSURVEY) ORDER BY strftime('%Y-%m-%d',TGLSURVEY) DESC ", null);
+        if (pelangganCursor.moveToFirst()) {
             do {
-                arrayList.add(new SurveyDate(rawQuery.getString(0), rawQuery.getString(1), rawQuery.getString(2)));
-            } while (rawQuery.moveToNext());
+                arrayList.add(new SurveyDate(pelangganCursor.getString(0), pelangganCursor.getString(1), pelangganCursor.getString(2)));
+            } while (pelangganCursor.moveToNext());
         }
-        rawQuery.close();
-        Cursor rawQuery2 = writableDatabase.rawQuery("SELECT strftime('%Y-%m-%d',TGLSURVEY),count(IDPEL) AS JUMLAH,'PELANGGAN2' FROM PELANGGAN2 GROUP BY strftime('%Y-%m-%d',TGLSURVEY) ORDER BY strftime('%Y-%m-%d',TGLSURVEY) DESC ", null);
-        if (rawQuery2.moveToFirst()) {
+        pelangganCursor.close();
+        Cursor pelanggan2Cursor = writableDatabase.rawQuery("SELECT strftime('%Y-%m-%d',TGLSURVEY),count(IDPEL) AS JUMLAH,'PELANGGAN2' FROM PELANGGAN2 GROUP BY strftime('%Y-%m-%d',TGLSURVEY) ORDER BY strftime('%Y-%m-%d',TGLSURVEY) DESC ", null);
+        if (pelanggan2Cursor.moveToFirst()) {
             do {
-                arrayList.add(new SurveyDate(rawQuery2.getString(0), rawQuery2.getString(1), rawQuery2.getString(2)));
-            } while (rawQuery2.moveToNext());
+                arrayList.add(new SurveyDate(pelanggan2Cursor.getString(0), pelanggan2Cursor.getString(1), pelanggan2Cursor.getString(2)));
+            } while (pelanggan2Cursor.moveToNext());
         }
-        rawQuery2.close();
+        pelanggan2Cursor.close();
         // The TIANG and GARDU day keys use the dd/mm/yyyy form and have no ORDER BY. The PELANGGAN
         // keys above use yyyy-mm-dd, newest first. The result holds PELANGGAN, PELANGGAN2, TIANG
         // and then GARDU groups, in that order.
-        Cursor rawQuery3 = writableDatabase.rawQuery("SELECT strftime('%d/%m/%Y',TGLSURVEY),count(KODETIANG),'TIANG' FROM TIANG GROUP BY strftime('%d/%m/%Y',TGLSURVEY)", null);
-        if (rawQuery3.moveToFirst()) {
+        Cursor tiangCursor = writableDatabase.rawQuery("SELECT strftime('%d/%m/%Y',TGLSURVEY),count(KODETIANG),'TIANG' FROM TIANG GROUP BY strftime('%d/%m/%Y',TGLSURVEY)", null);
+        if (tiangCursor.moveToFirst()) {
             do {
-                arrayList.add(new SurveyDate(rawQuery3.getString(0), rawQuery3.getString(1), rawQuery3.getString(2)));
-            } while (rawQuery3.moveToNext());
+                arrayList.add(new SurveyDate(tiangCursor.getString(0), tiangCursor.getString(1), tiangCursor.getString(2)));
+            } while (tiangCursor.moveToNext());
         }
-        rawQuery3.close();
-        Cursor rawQuery4 = writableDatabase.rawQuery("SELECT strftime('%d/%m/%Y',TGLSURVEY),count(NOGARDU),'GARDU' FROM GARDU GROUP BY strftime('%d/%m/%Y',TGLSURVEY)", null);
-        if (rawQuery4.moveToFirst()) {
+        tiangCursor.close();
+        Cursor garduCursor = writableDatabase.rawQuery("SELECT strftime('%d/%m/%Y',TGLSURVEY),count(NOGARDU),'GARDU' FROM GARDU GROUP BY strftime('%d/%m/%Y',TGLSURVEY)", null);
+        if (garduCursor.moveToFirst()) {
             do {
-                arrayList.add(new SurveyDate(rawQuery4.getString(0), rawQuery4.getString(1), rawQuery4.getString(2)));
-            } while (rawQuery4.moveToNext());
+                arrayList.add(new SurveyDate(garduCursor.getString(0), garduCursor.getString(1), garduCursor.getString(2)));
+            } while (garduCursor.moveToNext());
         }
-        rawQuery4.close();
+        garduCursor.close();
         writableDatabase.close();
         return arrayList;
     }
@@ -378,7 +378,6 @@ public final class AppDatabase extends SQLiteOpenHelper {
         // count(*) always returns exactly one row, so the result is a digit string, such as "0"
         // for an empty table. null is returned only if no row comes back.
         if (rawQuery.moveToFirst()) {
-            rawQuery.getCount();
             count = rawQuery.getString(0);
         }
         rawQuery.close();
@@ -391,10 +390,10 @@ public final class AppDatabase extends SQLiteOpenHelper {
         Cursor rawQuery = writableDatabase.rawQuery("SELECT count(*) FROM DIL", null);
         // count(*) always yields one row, so the "0" fallback only covers a missing row and
         // Integer.valueOf always receives a digit string.
-        String string = rawQuery.moveToFirst() ? rawQuery.getString(0) : "0";
+        String count = rawQuery.moveToFirst() ? rawQuery.getString(0) : "0";
         rawQuery.close();
         writableDatabase.close();
-        return Integer.valueOf(string);
+        return Integer.valueOf(count);
     }
 
     public final void insertDbPhoto(String idPhoto, String path, String serviceType) {

@@ -27,18 +27,18 @@ public final class ClearDataListener implements DialogInterface.OnClickListener 
                 MainMenu mainMenu = this.menu;
                 // Each delete uses its own handle and commits on its own. A failure partway leaves
                 // the earlier tables already emptied.
-                SQLiteDatabase writableDatabase = mainMenu.database.getWritableDatabase();
-                writableDatabase.execSQL("DELETE FROM USERLOGIN");
-                writableDatabase.close();
-                SQLiteDatabase writableDatabase2 = mainMenu.database.getWritableDatabase();
-                writableDatabase2.execSQL("DELETE FROM WILAYAH");
-                writableDatabase2.close();
-                SQLiteDatabase writableDatabase3 = mainMenu.database.getWritableDatabase();
-                writableDatabase3.execSQL("DELETE FROM AREA");
-                writableDatabase3.close();
-                SQLiteDatabase writableDatabase4 = mainMenu.database.getWritableDatabase();
-                writableDatabase4.execSQL("DELETE FROM UNIT");
-                writableDatabase4.close();
+                SQLiteDatabase loginDb = mainMenu.database.getWritableDatabase();
+                loginDb.execSQL("DELETE FROM USERLOGIN");
+                loginDb.close();
+                SQLiteDatabase wilayahDb = mainMenu.database.getWritableDatabase();
+                wilayahDb.execSQL("DELETE FROM WILAYAH");
+                wilayahDb.close();
+                SQLiteDatabase areaDb = mainMenu.database.getWritableDatabase();
+                areaDb.execSQL("DELETE FROM AREA");
+                areaDb.close();
+                SQLiteDatabase unitDb = mainMenu.database.getWritableDatabase();
+                unitDb.execSQL("DELETE FROM UNIT");
+                unitDb.close();
                 // Reached only after all four deletes succeed; an exception from execSQL leaves
                 // the menu open.
                 mainMenu.finish();

@@ -25,11 +25,11 @@ public final class DateDeleteListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         DateListHolder dateListHolder = this.owner;
         try {
-            // parent must be an UiTaskRunnable whose b is an UploadFragment. Any cast or lookup failure is
+            // parent must be a UiTaskRunnable whose uiObject is an UploadFragment. Any cast or lookup failure is
             // caught and printed, and no rows change.
             SQLiteOpenHelper databaseHelper = ((UploadFragment) ((UiTaskRunnable) dateListHolder.parent).uiObject).dbHelper;
-            String str = ((SurveyDate) ((List) dateListHolder.dates).get(this.index)).date;
-            String formatDate = String.format(str, "YYYY-MM-DD");
+            String date = ((SurveyDate) ((List) dateListHolder.dates).get(this.index)).date;
+            String formatDate = String.format(date, "YYYY-MM-DD");
             SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
             // In both tables, rows whose survey day equals the bound date get FLAG '0'. strftime
             // normalises that date to YYYY-MM-DD.

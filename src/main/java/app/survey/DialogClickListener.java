@@ -2,6 +2,7 @@ package app.survey;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Button handler for TaggingFragment alerts. Mode 1 opens location settings, mode 2 cancels, and
@@ -25,8 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                // This action string equals Settings.ACTION_LOCATION_SOURCE_SETTINGS.
-                i = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 owner.startActivity(i);
                 return;
             }

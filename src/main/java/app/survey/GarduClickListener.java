@@ -42,10 +42,6 @@ public final class GarduClickListener implements View.OnClickListener {
                 }else {
                     if (!TextUtils.isEmpty(gardu.photoPath)) {
                         final String editIDGardu = gardu.garduNumberText.getText().toString(),
-                                latitude = String.valueOf(gardu.latitude),
-                                longitude = String.valueOf(gardu.longitude),
-                                accuracy = String.valueOf(gardu.accuracy),
-                                altitude = String.valueOf(gardu.altitude),
                                 photo = gardu.photoPath;
 
                         new Thread(new BackgroundTask(gardu,

@@ -24,7 +24,7 @@ public final class GarduScannerInstallListener implements DialogInterface.OnClic
                 try {
                     uri = Uri.parse("market://search?q=pname:" +
                             "com.google.zxing.client.android");
-                    intent = new Intent("android.intent.action.VIEW", uri);
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     owner.gardu.startActivity(intent);
                 } catch (ActivityNotFoundException ignored) {
                 }

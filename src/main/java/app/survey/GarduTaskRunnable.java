@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.raltaro.flc.MainGardu;
 import com.raltaro.flc.R;
@@ -31,8 +32,7 @@ public final class GarduTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                // 8 is View.GONE.
-                owner.detailLayout.setVisibility(8);
+                owner.detailLayout.setVisibility(View.GONE);
                 owner.progressDialog = new ProgressDialog(owner);
                 owner.progressDialog.setTitle(R.string.app_name);
                 owner.progressDialog.setMessage("Please Wait Search Gardu : " + idpel);

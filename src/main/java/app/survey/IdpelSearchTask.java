@@ -36,13 +36,13 @@ public final class IdpelSearchTask implements Runnable {
             case 0:
                 try {
                     ((TaggingFragment)owner).getActivity().runOnUiThread(new SearchUiTask(this,0));
-                    URL url2 = new URL("http://203.0.113.10:21005/api/v1/superTag/GetMeterPerunit");
+                    URL url = new URL("http://203.0.113.10:21005/api/v1/superTag/GetMeterPerunit");
                     JSONObject payload = new JSONObject();
                     payload.put("kdwil",(String)kdwil);
                     payload.put("kdarea",(String)kdarea);
                     payload.put("kdunit",(String)kdunit);
                     payload.put("meter",(String)idpel);
-                    JSONObject jsonObject = JsonHttpClient.postJson(url2,payload, ((TaggingFragment)owner).token);
+                    JSONObject jsonObject = JsonHttpClient.postJson(url,payload, ((TaggingFragment)owner).token);
                     if (jsonObject.getBoolean("status")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -85,14 +85,14 @@ public final class IdpelSearchTask implements Runnable {
             case 1:
                 try {
                     ((TaggingFragment)owner).getActivity().runOnUiThread(new ProgressDialogTask(this, 0));
-                    URL url2 = new URL("http://203.0.113.10:21005/api/v1/superTag/GetIdpelPerunit");
+                    URL url = new URL("http://203.0.113.10:21005/api/v1/superTag/GetIdpelPerunit");
                     JSONObject payload = new JSONObject();
                     payload.put("kdwil",(String)kdwil);
                     payload.put("kdarea",(String)kdarea);
                     payload.put("kdunit",(String)kdunit);
                     payload.put("idpel",(String)idpel);
 
-                    JSONObject jsonObject = JsonHttpClient.postJson(url2,payload, ((TaggingFragment)owner).token);
+                    JSONObject jsonObject = JsonHttpClient.postJson(url,payload, ((TaggingFragment)owner).token);
                     if (jsonObject.getBoolean("status")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("data");

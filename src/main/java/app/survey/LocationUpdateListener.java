@@ -35,7 +35,6 @@ public final class LocationUpdateListener implements LocationListener {
                 gardu.longitude = location.getLongitude();
                 gardu.accuracy    = location.getAccuracy();
                 gardu.altitude  = location.getAltitude();
-                float gpsTool  = (float) location.getSpeed();
                 String providerStatus = location.getProvider().toUpperCase();
                 if (gardu.accuracy > 5 & location.getAccuracy() < 10) {
                     gardu.providerLabel.setVisibility(View.VISIBLE);
@@ -67,7 +66,6 @@ public final class LocationUpdateListener implements LocationListener {
                 mainPlg.accuracy    = location.getAccuracy();
                 mainPlg.altitude   = location.getAltitude();
 
-                    float gpsSpeed  = (float) location.getSpeed();
                 String provider = location.getProvider().toUpperCase();
 
 
@@ -98,7 +96,6 @@ public final class LocationUpdateListener implements LocationListener {
                 mainSP.accuracy    = location.getAccuracy();
                 mainSP.altitude   = location.getAltitude();
 
-                float gps  = (float) location.getSpeed();
                 String provider = location.getProvider().toUpperCase();
 
 
@@ -153,8 +150,6 @@ public final class LocationUpdateListener implements LocationListener {
     public final void onProviderDisabled(String provider) {
         switch (priority) {
             case 0:
-                Float.parseFloat("0");
-                Double.parseDouble("0.0");
                 break;
             case 1:
                 ((MainGardu) object).accuracy = Float.parseFloat("0");

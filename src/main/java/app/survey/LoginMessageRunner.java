@@ -39,28 +39,28 @@ public final class LoginMessageRunner implements Runnable {
                 ((MainLogin) backgroundTask.owner).progressDialog.setMessage("Please Wait CekData Master Wilayah");
                 return;
             case 2:
-                AlertDialog.Builder builder = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
-                builder.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar Wilayah Gagal").setPositiveButton("OK", new DialogClickHandler(23, this));
-                AlertDialog create = builder.create();
-                create.show();
+                AlertDialog.Builder wilayahBuilder = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
+                wilayahBuilder.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar Wilayah Gagal").setPositiveButton("OK", new DialogClickHandler(23, this));
+                AlertDialog wilayahDialog = wilayahBuilder.create();
+                wilayahDialog.show();
                 return;
             case 3:
                 ((MainLogin) backgroundTask.owner).progressDialog.setMessage("Please Wait CekData Master Area");
                 return;
             case 4:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
-                builder2.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar Area Gagal").setPositiveButton("OK", new DialogClickHandler(24, this));
-                AlertDialog create2 = builder2.create();
-                create2.show();
+                AlertDialog.Builder areaBuilder = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
+                areaBuilder.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar Area Gagal").setPositiveButton("OK", new DialogClickHandler(24, this));
+                AlertDialog areaDialog = areaBuilder.create();
+                areaDialog.show();
                 return;
             case 5:
                 ((MainLogin) backgroundTask.owner).progressDialog.setMessage("Please Wait CekData Master ULP");
                 return;
             case 6:
-                AlertDialog.Builder builder3 = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
-                builder3.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar ULP Gagal").setPositiveButton("OK", new DialogClickHandler(25, this));
-                AlertDialog create3 = builder3.create();
-                create3.show();
+                AlertDialog.Builder ulpBuilder = new AlertDialog.Builder((MainLogin) backgroundTask.owner);
+                ulpBuilder.setIcon(R.mipmap.ic_launcher).setMessage("Download Daftar ULP Gagal").setPositiveButton("OK", new DialogClickHandler(25, this));
+                AlertDialog ulpDialog = ulpBuilder.create();
+                ulpDialog.show();
                 return;
             default:
                 ((MainLogin) backgroundTask.owner).progressDialog.dismiss();

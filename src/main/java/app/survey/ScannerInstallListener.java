@@ -25,7 +25,7 @@ public final class ScannerInstallListener implements DialogInterface.OnClickList
                 // The market scheme needs an installed store app. Without one, startActivity
                 // throws and the exception is ignored, so YES does nothing.
                 marketUri = Uri.parse("market://search?q=pname:com.google.zxing.client.android");
-                Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                 try {
                     owner.owner.getActivity().startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) { }

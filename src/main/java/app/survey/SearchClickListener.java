@@ -67,12 +67,12 @@ public final class SearchClickListener implements View.OnClickListener {
                         focusView.requestFocus();
                     else {
                         if (TextUtils.isEmpty(idpel)) {
-                            final AlertDialog.Builder alert_ = new AlertDialog.Builder(owner.getActivity());
-                            alert_.setTitle(R.string.app_name);
-                            alert_.setIcon(R.mipmap.ic_launcher_round);
-                            alert_.setMessage("Isikan 12 Digit No. Pelanggan / IDPEL");
-                            alert_.setPositiveButton("OK", new DialogClickListener(owner, 4));
-                            alert_.show();
+                            final AlertDialog.Builder alert = new AlertDialog.Builder(owner.getActivity());
+                            alert.setTitle(R.string.app_name);
+                            alert.setIcon(R.mipmap.ic_launcher_round);
+                            alert.setMessage("Isikan 12 Digit No. Pelanggan / IDPEL");
+                            alert.setPositiveButton("OK", new DialogClickListener(owner, 4));
+                            alert.show();
 
                         } else {
                             final ArrayList<HashMap<String, String>> dilList;

@@ -35,17 +35,17 @@ public final class UploadDialogListener implements View.OnClickListener {
                 uploadFragment.garduCount = 0;
                 uploadFragment.garduFailed = 0;
                 AlertDialog.Builder builder = new AlertDialog.Builder(uploadFragment.getActivity());
-                // K is filled from A(null) on first use and reused after that.
+                // mLayoutInflater is filled from onGetLayoutInflater(null) on first use and reused after that.
                 if (uploadFragment.mLayoutInflater == null) {
                     uploadFragment.mLayoutInflater = uploadFragment.onGetLayoutInflater(null);
                 }
-                View inflate = uploadFragment.mLayoutInflater.inflate(R.layout.uploaddialog, null);
-                builder.setView(inflate);
-                Button button = (Button) inflate.findViewById(R.id.buttonz);
-                Button button2 = (Button) inflate.findViewById(R.id.button2);
-                Button button3 = (Button) inflate.findViewById(R.id.button3);
-                Button button4 = (Button) inflate.findViewById(R.id.button7);
-                Button button5 = (Button) inflate.findViewById(R.id.button8);
+                View dialogView = uploadFragment.mLayoutInflater.inflate(R.layout.uploaddialog, null);
+                builder.setView(dialogView);
+                Button button = (Button) dialogView.findViewById(R.id.buttonz);
+                Button button2 = (Button) dialogView.findViewById(R.id.button2);
+                Button button3 = (Button) dialogView.findViewById(R.id.button3);
+                Button button4 = (Button) dialogView.findViewById(R.id.button7);
+                Button button5 = (Button) dialogView.findViewById(R.id.button8);
                 // These codes must match UploadButtonListener's switch: buttonz 0, button2 1,
                 // button3 2, button7 3, button8 4.
                 button.setOnClickListener(new UploadButtonListener(this, 0));
@@ -58,7 +58,6 @@ public final class UploadDialogListener implements View.OnClickListener {
                 builder.create().show();
                 return;
             default:
-                int requestCode = UploadFragment.REQUEST_CODE;
                 uploadFragment.getActivity().runOnUiThread(new UiTaskRunnable(15, uploadFragment));
                 return;
         }
