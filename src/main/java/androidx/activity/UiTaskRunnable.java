@@ -278,8 +278,8 @@ public final class UiTaskRunnable implements Runnable
 					// Placeholder entry at index 0 of the new list.
 					list.add("00000 - PILIH RAYON/ULP");
 					DownloadFragment owner = ((SpinnerSelectionListener) target).owner;
-					owner.adaptergardu = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
-					owner.sp3.setAdapter(owner.adaptergardu);
+					owner.adapterunit = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
+					owner.spunit.setAdapter(owner.adapterunit);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -292,8 +292,8 @@ public final class UiTaskRunnable implements Runnable
 					DownloadFragment.listwilayah.get(1).substring(0, 2);
 					ArrayList list = new ArrayList<>();
 					list.add("000 - PILIH AREA/UP3");
-					owner.adapterpenyulang = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
-					owner.sp2.setAdapter(owner.adapterpenyulang);
+					owner.adapterarea = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
+					owner.sparea.setAdapter(owner.adapterarea);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -42,12 +42,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                 showMessage("Reset Data Sukses");
                 break;
             default:
-                owner.p = new ProgressDialog(owner.getContext());
-                owner.p.setTitle(R.string.app_name);
-                owner.p.setIcon(R.mipmap.ic_launcher_round);
-                owner.p.setCancelable(false);
-                owner.p.setMessage("Please Wait Download ...");
-                owner.p.show();
+                owner.progressDialog = new ProgressDialog(owner.getContext());
+                owner.progressDialog.setTitle(R.string.app_name);
+                owner.progressDialog.setIcon(R.mipmap.ic_launcher_round);
+                owner.progressDialog.setCancelable(false);
+                owner.progressDialog.setMessage("Please Wait Download ...");
+                owner.progressDialog.show();
                 new Thread(this::download).start();
                 break;
         }
@@ -98,7 +98,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         }
         final String result = message;
         owner.getActivity().runOnUiThread(() -> {
-            owner.p.dismiss();
+            owner.progressDialog.dismiss();
             refreshCounts();
             showMessage(result);
         });
@@ -107,9 +107,9 @@ public final class DownloadClickListener implements View.OnClickListener {
     // kdwil, kdarea and kdunit of the items chosen in the three spinners.
     private JSONObject unitPayload() throws Exception {
         JSONObject payload = new JSONObject();
-        payload.put("kdwil", SpinnerSelectionListener.code(owner.sp.getSelectedItem()));
-        payload.put("kdarea", SpinnerSelectionListener.code(owner.sp2.getSelectedItem()));
-        payload.put("kdunit", SpinnerSelectionListener.code(owner.sp3.getSelectedItem()));
+        payload.put("kdwil", SpinnerSelectionListener.code(owner.spwilayah.getSelectedItem()));
+        payload.put("kdarea", SpinnerSelectionListener.code(owner.sparea.getSelectedItem()));
+        payload.put("kdunit", SpinnerSelectionListener.code(owner.spunit.getSelectedItem()));
         return payload;
     }
 

@@ -35,8 +35,8 @@ public class DownloadFragment extends Fragment
 	public String token,  ket
 	, kdwil, kdarea, kdunit;
 
-	public Button b, btn1;
-	public ProgressDialog p;
+	public Button btndownload, btnreset;
+	public ProgressDialog progressDialog;
 	public AppDatabase db;
 	public TextView txtjumlahdil, txtjumlahGardu, txtjumlahpenyulang;
 	/**
@@ -47,11 +47,11 @@ public class DownloadFragment extends Fragment
 	public ArrayAdapter<String> adapterwilayah ;
 
 	public static final ArrayList<String> listpenyulang = new ArrayList<String>();
-	public ArrayAdapter<String> adapterpenyulang;
+	public ArrayAdapter<String> adapterarea;
 
 	public static final ArrayList<String> listgardu = new ArrayList<String>();
-	public ArrayAdapter<String> adaptergardu ;
-	public Spinner sp, sp2, sp3;
+	public ArrayAdapter<String> adapterunit ;
+	public Spinner spwilayah, sparea, spunit;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
@@ -94,27 +94,27 @@ public class DownloadFragment extends Fragment
 
 			adapterwilayah = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, listwilayah);
 
-			sp = (Spinner)v.findViewById(R.id.spinner);
-			sp2 = (Spinner)v.findViewById(R.id.spinner2);
-			sp3 = (Spinner)v.findViewById(R.id.spinner3);
+			spwilayah = (Spinner)v.findViewById(R.id.spinner);
+			sparea = (Spinner)v.findViewById(R.id.spinner2);
+			spunit = (Spinner)v.findViewById(R.id.spinner3);
 
-			sp.setAdapter(adapterwilayah);
+			spwilayah.setAdapter(adapterwilayah);
 
-			b = (Button)v.findViewById(R.id.btndownload);
+			btndownload = (Button)v.findViewById(R.id.btndownload);
 			awaltxt = (AutoCompleteTextView)v.findViewById(R.id.txtawal);
 			akhirtxt = (AutoCompleteTextView)v.findViewById(R.id.txtakhir);
-			btn1  = (Button)v.findViewById(R.id.rstalldata);
+			btnreset  = (Button)v.findViewById(R.id.rstalldata);
 			akhirtxt.setText("0");
 
 			// Mode 0 goes to the reset button. Modes 1, 2 and 3 go to the gardu, meter-brand and
 			// download buttons below.
-			btn1.setOnClickListener(new DownloadClickListener(this, 0));
+			btnreset.setOnClickListener(new DownloadClickListener(this, 0));
 
-			sp3.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
+			spunit.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
 
-			sp2.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
+			sparea.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
 
-			sp.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
+			spwilayah.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
 
 		}
 		catch (Exception e)
@@ -126,9 +126,9 @@ public class DownloadFragment extends Fragment
 
 		((Button)v.findViewById(R.id.btndownloadMerkKwh)).setOnClickListener(new DownloadClickListener(this, 2));
 
-		b.setEnabled(false);
-		b.setBackgroundResource(R.drawable.btndisable);
-		b.setOnClickListener(new DownloadClickListener(this, 3));
+		btndownload.setEnabled(false);
+		btndownload.setBackgroundResource(R.drawable.btndisable);
+		btndownload.setOnClickListener(new DownloadClickListener(this, 3));
 
 		txtjumlahdil= (TextView)v.findViewById(R.id.txtjumlahdil);
 		txtjumlahGardu= (TextView)v.findViewById(R.id.txtjumlahGardu);
@@ -160,16 +160,16 @@ public class DownloadFragment extends Fragment
 	}
 
 	/**
-	 * Dismisses p only when it exists and is showing, so calling this with no dialog, or an
-	 * already closed one, does nothing.
+	 * Dismisses progressDialog only when it exists and is showing, so calling this with no dialog,
+	 * or an already closed one, does nothing.
 	 */
 	@Override
 	public final void onPause()
 	{
-		if (p != null)
+		if (progressDialog != null)
 		{
-			if (p.isShowing())
-				p.dismiss();
+			if (progressDialog.isShowing())
+				progressDialog.dismiss();
 		}
 		mCalled = true;
 	}

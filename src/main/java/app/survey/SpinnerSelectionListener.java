@@ -11,8 +11,8 @@ import com.raltaro.flc.R;
 import java.util.ArrayList;
 
 /**
- * Handles the three spinners of the download tab. Mode 2 is the region spinner (sp), mode 1 the
- * area spinner (sp2) and mode 0 the unit spinner (sp3).
+ * Handles the three spinners of the download tab. Mode 2 is the region spinner (spwilayah), mode 1
+ * the area spinner (sparea) and mode 0 the unit spinner (spunit).
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final DownloadFragment owner;
@@ -42,8 +42,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     ArrayList<String> list = new ArrayList<>();
                     list.add("000 - PILIH AREA/UP3");
                     list.addAll(owner.db.listAreas(owner.ket, kdwil, owner.kdwil, owner.kdarea));
-                    owner.adapterpenyulang = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
-                    owner.sp2.setAdapter(owner.adapterpenyulang);
+                    owner.adapterarea = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
+                    owner.sparea.setAdapter(owner.adapterarea);
                     new UiTaskRunnable(13, this).run();
                 }
                 break;
@@ -52,23 +52,23 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 if (position == 0) {
                     new UiTaskRunnable(13, this).run();
                 } else {
-                    String kdwil = code(owner.sp.getSelectedItem());
+                    String kdwil = code(owner.spwilayah.getSelectedItem());
                     String kdarea = code(parent.getItemAtPosition(position));
                     ArrayList<String> list = new ArrayList<>();
                     list.add("00000 - PILIH RAYON/ULP");
                     list.addAll(owner.db.listUnits(owner.ket, kdwil, kdarea, owner.kdwil, owner.kdarea, owner.kdunit));
-                    owner.adaptergardu = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
-                    owner.sp3.setAdapter(owner.adaptergardu);
+                    owner.adapterunit = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_spinner_dropdown_item, list);
+                    owner.spunit.setAdapter(owner.adapterunit);
                 }
                 break;
             default:
                 // The download button works only with a unit chosen.
                 if (position == 0) {
-                    owner.b.setEnabled(false);
-                    owner.b.setBackgroundResource(R.drawable.btndisable);
+                    owner.btndownload.setEnabled(false);
+                    owner.btndownload.setBackgroundResource(R.drawable.btndisable);
                 } else {
-                    owner.b.setEnabled(true);
-                    owner.b.setBackgroundResource(R.drawable.btn);
+                    owner.btndownload.setEnabled(true);
+                    owner.btndownload.setBackgroundResource(R.drawable.btn);
                 }
                 break;
         }

@@ -46,20 +46,20 @@ public class DownloadTest {
     @Test
     public void spinnersFillInTurnAndGateTheDownloadButton() {
         assertButton(false);
-        assertEquals(Arrays.asList("00 - PILIH WILAYAH/UIW", "51 - UIW JAWA TIMUR", "52 - UIW BALI"), items(f.sp));
-        select(f.sp, 1);
-        assertEquals(Arrays.asList("000 - PILIH AREA/UP3", "51100 - UP3 SURABAYA UTARA", "51200 - UP3 MALANG"), items(f.sp2));
-        select(f.sp2, 1);
-        assertEquals(Arrays.asList("00000 - PILIH RAYON/ULP", "51101 - ULP KENJERAN", "51102 - ULP INDRAPURA"), items(f.sp3));
-        select(f.sp3, 1);
+        assertEquals(Arrays.asList("00 - PILIH WILAYAH/UIW", "51 - UIW JAWA TIMUR", "52 - UIW BALI"), items(f.spwilayah));
+        select(f.spwilayah, 1);
+        assertEquals(Arrays.asList("000 - PILIH AREA/UP3", "51100 - UP3 SURABAYA UTARA", "51200 - UP3 MALANG"), items(f.sparea));
+        select(f.sparea, 1);
+        assertEquals(Arrays.asList("00000 - PILIH RAYON/ULP", "51101 - ULP KENJERAN", "51102 - ULP INDRAPURA"), items(f.spunit));
+        select(f.spunit, 1);
         assertButton(true);
-        select(f.sp3, 0);
+        select(f.spunit, 0);
         assertButton(false);
 
-        select(f.sp3, 1);
-        select(f.sp, 0);
-        assertEquals(Arrays.asList("000 - PILIH AREA/UP3"), items(f.sp2));
-        assertEquals(Arrays.asList("00000 - PILIH RAYON/ULP"), items(f.sp3));
+        select(f.spunit, 1);
+        select(f.spwilayah, 0);
+        assertEquals(Arrays.asList("000 - PILIH AREA/UP3"), items(f.sparea));
+        assertEquals(Arrays.asList("00000 - PILIH RAYON/ULP"), items(f.spunit));
         assertButton(false);
     }
 
@@ -68,7 +68,7 @@ public class DownloadTest {
         chooseUnit51101();
         assertEquals("JUMLAH DATA PELANGGAN : 0 PLG", f.txtjumlahdil.getText().toString());
         assertEquals("1", f.awaltxt.getText().toString());
-        assertEquals("Download Sukses : 3 data", download(f.b));
+        assertEquals("Download Sukses : 3 data", download(f.btndownload));
         assertEquals("3", query("SELECT count(*) FROM DIL WHERE UNITUP='51101'"));
         assertEquals("3", query("SELECT count(*) FROM DIL"));
         assertEquals("45110100001", query("SELECT NOMORKWH FROM DIL WHERE IDPEL='511010000001'"));
@@ -94,7 +94,7 @@ public class DownloadTest {
         assertEquals("JUMLAH DATA PENYULANG : 0", f.txtjumlahpenyulang.getText().toString());
 
         f.awaltxt.setText("2");
-        assertEquals("Download Sukses : 2 data", download(f.b));
+        assertEquals("Download Sukses : 2 data", download(f.btndownload));
         assertEquals("2", query("SELECT count(*) FROM DIL"));
         assertEquals("511010000002", query("SELECT min(IDPEL) FROM DIL"));
         assertEquals("3", f.awaltxt.getText().toString());
@@ -104,16 +104,16 @@ public class DownloadTest {
     public void failedDownloadSaysSoAndStoresNothing() {
         chooseUnit51101();
         server.stop();
-        assertTrue(download(f.b).startsWith("Download Gagal"));
+        assertTrue(download(f.btndownload).startsWith("Download Gagal"));
         assertEquals("0", query("SELECT count(*) FROM DIL"));
         assertEquals("JUMLAH DATA PELANGGAN : 0 PLG", f.txtjumlahdil.getText().toString());
     }
 
     private void chooseUnit51101() {
-        select(f.sp, 1);
-        select(f.sp2, 1);
-        select(f.sp3, 1);
-        assertTrue(f.b.isEnabled());
+        select(f.spwilayah, 1);
+        select(f.sparea, 1);
+        select(f.spunit, 1);
+        assertTrue(f.btndownload.isEnabled());
     }
 
     // Chooses an item as the user would and lets the spinner report it.
@@ -131,19 +131,19 @@ public class DownloadTest {
     }
 
     private void assertButton(boolean enabled) {
-        assertEquals(enabled, f.b.isEnabled());
-        assertEquals(enabled ? R.drawable.btn : R.drawable.btndisable, shadowOf(f.b.getBackground()).getCreatedFromResId());
+        assertEquals(enabled, f.btndownload.isEnabled());
+        assertEquals(enabled ? R.drawable.btn : R.drawable.btndisable, shadowOf(f.btndownload.getBackground()).getCreatedFromResId());
     }
 
     private Button button(int id) {
-        return f.b.getRootView().findViewById(id);
+        return f.btndownload.getRootView().findViewById(id);
     }
 
     // Clicks a download button and returns the message shown once the download thread is done.
     private String download(Button button) {
         button.performClick();
-        assertTrue(f.p.isShowing());
-        waitFor(() -> !f.p.isShowing());
+        assertTrue(f.progressDialog.isShowing());
+        waitFor(() -> !f.progressDialog.isShowing());
         return latestMessage();
     }
 }

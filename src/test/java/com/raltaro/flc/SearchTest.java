@@ -129,14 +129,14 @@ public class SearchTest {
     private void downloadDilOfUnit51101() {
         DownloadFragment download = (DownloadFragment) menu.getSupportFragmentManager().fragments.get(0);
         menu.tabLayout.getTabAt(0).view.performClick();
-        download.sp.setSelection(1);
+        download.spwilayah.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        download.sp2.setSelection(1);
+        download.sparea.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        download.sp3.setSelection(1);
+        download.spunit.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("51101", String.valueOf(download.sp3.getSelectedItem()).substring(0, 5));
-        download.b.performClick();
+        assertEquals("51101", String.valueOf(download.spunit.getSelectedItem()).substring(0, 5));
+        download.btndownload.performClick();
         waitFor(() -> "Download Sukses : 3 data".equals(latestMessage()));
         menu.tabLayout.getTabAt(1).view.performClick();
     }
