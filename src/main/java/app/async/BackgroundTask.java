@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Mode 0 logs in (first: user ID, second: password) on a worker thread. Mode 7 runs on the UI

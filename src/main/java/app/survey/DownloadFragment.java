@@ -20,7 +20,7 @@ import com.raltaro.flc.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Fragment that fills the region spinner from local data and shows stored row counts. The download

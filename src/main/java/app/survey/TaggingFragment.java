@@ -27,7 +27,7 @@ import com.suke.widget.SwitchButton;
 
 import java.util.HashMap;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Screen with the IDPEL and gardu entry fields. It reads the logged-in user's session values and

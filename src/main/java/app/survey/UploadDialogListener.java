@@ -41,18 +41,18 @@ public final class UploadDialogListener implements View.OnClickListener {
                 }
                 View dialogView = uploadFragment.mLayoutInflater.inflate(R.layout.uploaddialog, null);
                 builder.setView(dialogView);
-                Button button = (Button) dialogView.findViewById(R.id.buttonz);
-                Button button2 = (Button) dialogView.findViewById(R.id.button2);
-                Button button3 = (Button) dialogView.findViewById(R.id.button3);
-                Button button4 = (Button) dialogView.findViewById(R.id.button7);
-                Button button5 = (Button) dialogView.findViewById(R.id.button8);
+                Button pelanggan2Button = (Button) dialogView.findViewById(R.id.buttonz);
+                Button meterPhotoButton = (Button) dialogView.findViewById(R.id.button2);
+                Button pelangganButton = (Button) dialogView.findViewById(R.id.button3);
+                Button garduButton = (Button) dialogView.findViewById(R.id.button7);
+                Button housePhotoButton = (Button) dialogView.findViewById(R.id.button8);
                 // These codes must match UploadButtonListener's switch: buttonz 0, button2 1,
                 // button3 2, button7 3, button8 4.
-                button.setOnClickListener(new UploadButtonListener(this, 0));
-                button2.setOnClickListener(new UploadButtonListener(this, 1));
-                button3.setOnClickListener(new UploadButtonListener(this, 2));
-                button4.setOnClickListener(new UploadButtonListener(this, 3));
-                button5.setOnClickListener(new UploadButtonListener(this, 4));
+                pelanggan2Button.setOnClickListener(new UploadButtonListener(this, 0));
+                meterPhotoButton.setOnClickListener(new UploadButtonListener(this, 1));
+                pelangganButton.setOnClickListener(new UploadButtonListener(this, 2));
+                garduButton.setOnClickListener(new UploadButtonListener(this, 3));
+                housePhotoButton.setOnClickListener(new UploadButtonListener(this, 4));
                 // The positive button is handled by DialogClickHandler code 9.
                 builder.setPositiveButton("TUTUP", new DialogClickHandler(9, this));
                 builder.create().show();

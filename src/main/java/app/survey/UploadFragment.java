@@ -14,7 +14,7 @@ import com.raltaro.flc.R;
 
 import java.util.HashMap;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Upload screen with load and upload buttons. It reads session user fields and keeps sent and

@@ -23,7 +23,7 @@ import app.survey.PermissionUtils;
 
 import java.util.ArrayList;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Login screen. If the database already holds a user row, it restores the session and jumps

@@ -22,7 +22,7 @@ import app.survey.UploadFragment;
 
 import java.util.HashMap;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Main screen with three tabs. It sends the user back to MainLogin when the "Anda Sudah Terdaftar"

@@ -46,7 +46,7 @@ import app.survey.PlgSelectionListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Survey screen for one customer. It shows the customer details passed in the intent, takes a

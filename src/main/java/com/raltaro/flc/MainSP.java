@@ -39,7 +39,7 @@ import app.survey.LocationUpdateListener;
 
 import java.util.HashMap;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * Survey form screen for one customer: fills its fields from the intent extras and the session,

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.SurveyServer;
-import v1.SessionManager;
+import session.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

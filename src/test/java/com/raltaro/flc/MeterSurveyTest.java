@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.SurveyServer;
-import v1.SessionManager;
+import session.SessionManager;
 
 /**
  * MainPlg as the online IDPEL search opens it (IdpelSearchTask), after a stored session: the

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import v1.SessionManager;
+import session.SessionManager;
 
 /** The screens that use GPS: the permissions each asks for at its start, and when its GPS updates run. */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SurveyServer;
-import v1.SessionManager;
+import session.SessionManager;
 
 /** MainSP opened as BackgroundTask mode 7 opens it; the form only reads the session, so it is stored directly. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package v1;
+package session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
